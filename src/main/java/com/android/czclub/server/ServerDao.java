@@ -110,7 +110,7 @@ public class ServerDao {
             // 访问超时 每隔5秒连接超时
             factory.setReadTimeout(5000);
             //远程URL连接
-            String path = "http://203.0.113.10/EshopServer/SoftWareServer";
+            String path = System.getProperty("czclub.server.url", "http://203.0.113.10/EshopServer/SoftWareServer");
             UserLogAPI userLogAPI = (UserLogAPI) factory.create(UserLogAPI.class, path, context.getClassLoader());
             netLink(userLogAPI, paraMap, mRequestListener);
         } catch (MalformedURLException e) {
