@@ -4,8 +4,8 @@
  * discussions live in this process only; nothing goes over the network. Every callback and listener call
  * comes on the main thread.
  * - RongIM.init(Context) is called once at start-up.
- * - connect(token): the token names the user: the user id is the token up to its first ':' (the whole
- *   token if it has none); an empty token is incorrect. Messages that came for the user meanwhile are then
+ * - connect(token): the token names the user: the stand-in EshopServer hands out "token" + the user id, so
+ *   the user id is the token without a leading "token"; an empty token is incorrect. Messages that came for the user meanwhile are then
  *   handed to the OnReceiveMessageListener.
  * - sendMessage stores the message in the sender's conversation and in each receiver's (private: the target
  *   user; discussion: its members; group: the members the IGroupMembersProvider gives); the connected user
@@ -107,7 +107,7 @@ public class RongIM {
                 callback.onTokenIncorrect();
                 return;
             }
-            currentUserId = token.split(":", 2)[0];
+            currentUserId = token.startsWith("token") ? token.substring(5) : token;
             lastUserId = currentUserId;
             setStatus(ConnectionStatus.CONNECTED);
             callback.onSuccess(currentUserId);
