@@ -1,0 +1,43 @@
+package com.android.czclub.application;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.zhl.library.handler.Handler_SharedPreferences;
+import com.zhl.library.util.Utility;
+
+/**
+ * The application: screen size and login state read by the screens, and start-up of the helpers
+ * and services the screens use without a context.
+ */
+public class App extends Application {
+    public static boolean isLogin;
+    public static int width;
+    public static float density;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        width = dm.widthPixels;
+        density = dm.density;
+        Handler_SharedPreferences.init(this);
+        Utility.init(this);
+    }
+
+    /** Name of the process this code runs in (the main process is named after the package). */
+    public static String getCurProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
+}
