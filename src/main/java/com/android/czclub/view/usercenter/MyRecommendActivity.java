@@ -236,6 +236,7 @@ public class MyRecommendActivity extends BaseActivity implements IServerDaoReque
                 emptyTv.setVisibility(View.VISIBLE);
             }
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
