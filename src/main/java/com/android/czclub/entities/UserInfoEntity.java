@@ -66,12 +66,12 @@ public class UserInfoEntity implements Serializable {
         issuing = read("m_issuing");
         nationality = read("m_nationality");
         marriage = read("m_marriage");
-        educate = read("m_educate");
+        educate = read("m_edulevel");
         house = read("m_house");
-        houseaddr = read("m_houseaddr");
+        houseaddr = read("m_houseaddress");
         company = read("m_company");
-        job = read("m_job");
-        qqmailbox = read("m_qqmailbox");
+        job = read("m_jobname");
+        qqmailbox = read("m_qq_email");
         recomCode = read("m_recomcode");
         bankcareid = read("m_bankcareid");
         bankcaretype = read("m_bankcaretype");

@@ -2,27 +2,22 @@ package com.android.czclub.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.android.czclub.R;
 
 /**
- * A confirm dialog (R.layout.dialog_hint) with a title, a message and OK / Cancel. showProgress and
+ * A confirm dialog with a title, a message and OK / Cancel. showProgress and
  * init show it at once; the setters change the dialog already shown. OK and Cancel close it, then
  * call the callback set at that time.
  */
 public class DialogHintHelper {
     protected Context context;
     private AlertDialog dialog;
-    private TextView titleTv;
-    private TextView msgTv;
-    private Button okBtn;
-    private Button cancelBtn;
     private IDialogCallBack mIDialogCallBack;
 
     public interface IDialogCallBack {
@@ -34,7 +29,7 @@ public class DialogHintHelper {
     /** Shows the message with OK and Cancel. */
     public void showProgress(String message) {
         show(0, 0);
-        msgTv.setText(message);
+        dialog.setMessage(message);
     }
 
     /** Shows an empty dialog of the given size in dp, to be filled by the setters. */
@@ -46,62 +41,58 @@ public class DialogHintHelper {
     private void show(int widthDp, int heightDp) {
         dismissProgress();
         mIDialogCallBack = null;
-        dialog = new AlertDialog.Builder(context).create();
-        dialog.show();
-        Window window = dialog.getWindow();
-        window.setContentView(R.layout.dialog_hint);
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(R.string.dialog_hint_title)
+                .setMessage("")
+                .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (mIDialogCallBack != null) {
+                            mIDialogCallBack.sure();
+                        }
+                    }
+                })
+                .setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (mIDialogCallBack != null) {
+                            mIDialogCallBack.cancel();
+                        }
+                    }
+                })
+                .show();
         if (widthDp > 0) {
             float density = context.getResources().getDisplayMetrics().density;
-            window.setLayout((int) (widthDp * density), (int) (heightDp * density));
+            dialog.getWindow().setLayout((int) (widthDp * density), (int) (heightDp * density));
         }
-        titleTv = (TextView) window.findViewById(R.id.tv_title);
-        msgTv = (TextView) window.findViewById(R.id.tv_info);
-        okBtn = (Button) window.findViewById(R.id.btn_ok);
-        cancelBtn = (Button) window.findViewById(R.id.btn_cancel);
-        okBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismissProgress();
-                if (mIDialogCallBack != null) {
-                    mIDialogCallBack.sure();
-                }
-            }
-        });
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismissProgress();
-                if (mIDialogCallBack != null) {
-                    mIDialogCallBack.cancel();
-                }
-            }
-        });
     }
 
     public DialogHintHelper setTitle(String title) {
-        titleTv.setText(title);
+        dialog.setTitle(title);
         return this;
     }
 
     public DialogHintHelper setContentMsg(String msg) {
-        msgTv.setText(msg);
+        dialog.setMessage(msg);
         return this;
     }
 
     public DialogHintHelper setOkBtnText_Color(String text, int colorRes) {
+        Button okBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okBtn.setText(text);
         okBtn.setTextColor(ContextCompat.getColor(context, colorRes));
         return this;
     }
 
     public DialogHintHelper setCancleBtnText_Color(String text, int colorRes) {
+        Button cancelBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         cancelBtn.setText(text);
         cancelBtn.setTextColor(ContextCompat.getColor(context, colorRes));
         return this;
     }
 
     public DialogHintHelper setCancelbtnVisiable(boolean visible) {
-        cancelBtn.setVisibility(visible ? View.VISIBLE : View.GONE);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
