@@ -46,6 +46,7 @@ public class EshopServer implements UserLogAPI {
 
     static {
         AccountMethods.register(METHODS);
+        MallMethods.register(METHODS);
     }
 
     @Override
