@@ -1,0 +1,70 @@
+package com.android.czclub.member;
+
+import static com.android.czclub.member.MemberTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.android.czclub.HessianAwareTestRunner;
+import com.android.czclub.R;
+import com.android.czclub.view.usercenter.MyCardActivity_;
+import com.android.czclub.view.usercenter.ProfessionInfoActivity_;
+import com.android.czclub.view.usercenter.UpdateBankCardActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowApplication;
+
+/** MEMBER-06, 07, 08: profession info, my membership card and changing its bank card. */
+@RunWith(HessianAwareTestRunner.class)
+public class CardTest {
+
+    @Before
+    public void setUp() {
+        start();
+        logIn("13800000001");
+    }
+
+    @Test
+    public void myCardShowsTierAndMaskedBankCard() {
+        Activity a = launch(MyCardActivity_.class);
+        waitForText(a, R.id.name_tv, "普卡会员");
+        assertEquals("工商银行", text(a, R.id.bank_edt));
+        assertEquals("6222*******12222", text(a, R.id.bankcardno_edt).replaceAll("\\*+", "*******"));
+    }
+
+    @Test
+    public void changeBankCard() {
+        Activity card = launch(MyCardActivity_.class);
+        waitForText(card, R.id.name_tv, "普卡会员");
+        click(card, R.id.right_btn);
+        assertEquals(UpdateBankCardActivity_.class.getName(), nextStarted(card).getComponent().getClassName());
+
+        Activity a = launch(UpdateBankCardActivity_.class);
+        type(a, R.id.bank_edt, "建设银行");
+        type(a, R.id.bankcardno_edt, "6217001234567890");
+        click(a, R.id.right_btn);
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Activity again = launch(MyCardActivity_.class);
+        waitForText(again, R.id.bank_edt, "建设银行");
+    }
+
+    @Test
+    public void editCompany() {
+        Activity a = launch(ProfessionInfoActivity_.class);
+        click(a, R.id.company_edt);
+        View pop = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ((TextView) pop.findViewById(R.id.content_edt)).setText("示例科技有限公司");
+        pop.findViewById(R.id.sure_btn).performClick();
+        waitForText(a, R.id.company_edt, "示例科技有限公司");
+        assertTrue(String.valueOf(call("JUDGEMETHOD", "USER-LOGIN", "m_name", "13800000001", "m_password", "123456")
+                .get("m_company")).equals("示例科技有限公司"));
+    }
+}
