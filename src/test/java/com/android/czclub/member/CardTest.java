@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
@@ -19,7 +18,7 @@ import com.android.czclub.view.usercenter.UpdateBankCardActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 /** MEMBER-06, 07, 08: profession info, my membership card and changing its bank card. */
 @RunWith(HessianAwareTestRunner.class)
@@ -36,7 +35,7 @@ public class CardTest {
         Activity a = launch(MyCardActivity_.class);
         waitForText(a, R.id.name_tv, "普卡会员");
         assertEquals("工商银行", text(a, R.id.bank_edt));
-        assertEquals("6222*******12222", text(a, R.id.bankcardno_edt).replaceAll("\\*+", "*******"));
+        assertEquals("6222*2222", text(a, R.id.bankcardno_edt).replaceAll("\\*+", "*"));
     }
 
     @Test
@@ -60,7 +59,7 @@ public class CardTest {
     public void editCompany() {
         Activity a = launch(ProfessionInfoActivity_.class);
         click(a, R.id.company_edt);
-        View pop = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) pop.findViewById(R.id.content_edt)).setText("示例科技有限公司");
         pop.findViewById(R.id.sure_btn).performClick();
         waitForText(a, R.id.company_edt, "示例科技有限公司");

@@ -48,7 +48,9 @@ public class HttpUtils {
         }
         BasicHttpResponse response = new BasicHttpResponse(
                 new BasicStatusLine(HttpVersion.HTTP_1_1, code, conn.getResponseMessage()));
-        response.setEntity(new ByteArrayEntity(body.toByteArray()));
+        ByteArrayEntity entity = new ByteArrayEntity(body.toByteArray());
+        entity.setContentType(conn.getContentType());
+        response.setEntity(entity);
         conn.disconnect();
         return response;
     }
