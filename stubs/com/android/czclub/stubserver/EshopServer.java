@@ -47,6 +47,8 @@ public class EshopServer implements UserLogAPI {
     static {
         AccountMethods.register(METHODS);
         MallMethods.register(METHODS);
+        SocialMethods.register(METHODS);
+        MemberMethods.register(METHODS);
     }
 
     @Override
