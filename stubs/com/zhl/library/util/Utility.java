@@ -29,17 +29,17 @@ public class Utility {
         return s == null || s.length() == 0;
     }
 
-    /** A short toast on the main thread. */
+    /** A short toast, shown at once on the main thread and posted to it from other threads. */
     public static void ToastShowShort(final String msg) {
         if (appContext == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(appContext, String.valueOf(msg), Toast.LENGTH_SHORT).show();
-            }
-        });
+        Runnable show = () -> Toast.makeText(appContext, String.valueOf(msg), Toast.LENGTH_SHORT).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(show);
+        }
     }
 
     /** A mainland China mobile number: 11 digits starting with 13..19. */
