@@ -106,27 +106,22 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-            return false;
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && pulling == null && !refreshing) {
+            float dy = ev.getY() - downY;
+            if ((mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && dy > 0 && isReadyForPullStart()) {
+                pulling = header;
+            } else if ((mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && dy < 0 && isReadyForPullEnd()) {
+                pulling = footer;
+            }
         }
-        if (ev.getAction() != MotionEvent.ACTION_MOVE || refreshing || pulling != null) {
-            return pulling != null;
-        }
-        float dy = ev.getY() - downY;
-        boolean start = mode == Mode.PULL_FROM_START || mode == Mode.BOTH;
-        boolean end = mode == Mode.PULL_FROM_END || mode == Mode.BOTH;
-        if (start && dy > 0 && isReadyForPullStart()) {
-            pulling = header;
-        } else if (end && dy < 0 && isReadyForPullEnd()) {
-            pulling = footer;
-        }
-        return pulling != null;
+        return pulling != null && !refreshing;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pulling == null || refreshing) {
-            return false;
+        if (!onInterceptTouchEvent(ev)) {
+            return ev.getAction() == MotionEvent.ACTION_DOWN;
         }
         boolean past = Math.abs(ev.getY() - downY) > threshold;
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
