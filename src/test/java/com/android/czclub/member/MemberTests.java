@@ -65,10 +65,10 @@ final class MemberTests {
         App.isLogin = true;
     }
 
-    /** The server's record of user 10001's balance. */
+    /** The signed-in user's balance on the server. */
     static String balance() {
         UserInfoEntity_ u = UserInfoEntity_.getInstance_(RuntimeEnvironment.getApplication());
-        return String.valueOf(call("JUDGEMETHOD", "MEMBERMANAGE", "m_uid", u.userid, "m_session", u.session).get("m_balance"));
+        return String.valueOf(call("JUDGEMETHOD", "MEMBERMANAGE", "m_uid", u.userid, "m_session", u.session).get("m_money1"));
     }
 
     /** Runs the main looper until the condition holds (replies come from background threads). */
