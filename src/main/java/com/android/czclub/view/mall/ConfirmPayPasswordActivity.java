@@ -105,6 +105,7 @@ public class ConfirmPayPasswordActivity extends BaseActivity implements IServerD
             Map<String, Object> mapsub = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1:
+                    setPayPwdState(0);
                     if (mapsub != null) {
                         Utility.ToastShowShort((String) mapsub.get("ERRORDESTRIPTION"));
                     }

@@ -141,7 +141,7 @@ public class HotGoodsListActivity extends BaseActivity implements IServerDaoRequ
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BackgroundExecutor.cancelAll("", true);
+        BackgroundExecutor.cancelAll("FirstPageShowMore", true);
     }
 
 }

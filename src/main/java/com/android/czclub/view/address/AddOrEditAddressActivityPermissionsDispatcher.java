@@ -7,13 +7,13 @@ import permissions.dispatcher.PermissionUtils;
 /**
  * Gates showCamera on holding every permission in PERMISSION_SHOWCAMERA.
  */
-final class AddOrEditAddressActivity_PermissionsDispatcher {
+final class AddOrEditAddressActivityPermissionsDispatcher {
 
     private static final int REQUEST_SHOWCAMERA = 2;
 
     private static final String[] PERMISSION_SHOWCAMERA = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    private AddOrEditAddressActivity_PermissionsDispatcher() {
+    private AddOrEditAddressActivityPermissionsDispatcher() {
     }
 
     /**
