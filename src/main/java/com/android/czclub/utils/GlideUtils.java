@@ -33,7 +33,7 @@ public class GlideUtils {
         manager.load(model).into(imageView);
     }
 
-    public void loadIntoImage(String url, ImageView imageView, int placeholderRes, int errorRes) {
+    public void loadIntoImage(Object url, ImageView imageView, int placeholderRes, int errorRes) {
         manager.load(url).apply(new RequestOptions().placeholder(placeholderRes).error(errorRes)).into(imageView);
     }
 

@@ -41,7 +41,7 @@ public final class NearFPresenter_
   @Override
   void NearbyShop(final String addrLong, final String arrdLat) {
     // The task has zero delay, so it runs as soon as an executor thread is free.
-    BackgroundExecutor.execute(new Task("", 0, "") {
+    BackgroundExecutor.execute(new Task("NEARYSHOP", 0, "") {
 
 
       @Override

@@ -73,8 +73,9 @@ public class NearFragment extends BaseFragment implements NearFContract.View, Ch
         // Attach before setting the flag, id and initData so that presenter callbacks reach this
         // view.
         nearFPresenter.attachView(this);
-        // The starting query uses flag "0" with an empty id, meaning no shop type filter.
-        nearFPresenter.setFlag("0");
+        // The starting query uses flag "1" (all types, near to far, as distanceType 0 shows) with
+        // an empty id, meaning no shop type filter.
+        nearFPresenter.setFlag("1");
         nearFPresenter.setId("");
         nearFPresenter.initData(activity);
     }

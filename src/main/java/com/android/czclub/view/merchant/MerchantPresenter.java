@@ -36,7 +36,7 @@ public class MerchantPresenter implements MerchantContract.Presenter, IServerDao
      * Order fixes the tab index and must match fragmentList order: goods first, then reviews.
      */
     private String[] titleArray = {"商品", "评价"};
-    private ShopEvaluateFragment evaluateFragment = new ShopEvaluateFragment_();
+    private ShopEvaluateFragment evaluateFragment;
     private Activity activity;
     private ArrayList<TextView> tvList;
     protected List<Fragment> fragmentList;
@@ -147,7 +147,7 @@ public class MerchantPresenter implements MerchantContract.Presenter, IServerDao
 
             for (String[] strs : listTwo) {
 
-                GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity<Double, Integer> goodsitemEntity = new GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity<>();
+                GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity<String> goodsitemEntity = new GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity<>();
                 goodsitemEntity.setGoodsid(strs[0]);
                 goodsitemEntity.setName(strs[1]);
                 goodsitemEntity.setSaleTitle(strs[2]);
@@ -223,7 +223,8 @@ public class MerchantPresenter implements MerchantContract.Presenter, IServerDao
         fragmentList = new ArrayList<>();
         goodsFragment = ShopGoodsFragment2_.builder().goodsListBean(goodsListBean).build();
         fragmentList.add(goodsFragment);
-        // The reviews fragment is created once with the presenter and reused.
+        // The reviews fragment lists the reviews of this shop.
+        evaluateFragment = ShopEvaluateFragment_.builder().shopid(shopBean.shopid).build();
         fragmentList.add(evaluateFragment);
         mView.setViewPager(fragmentList);
     }

@@ -102,7 +102,7 @@ public class ShopEvaluatePresenter  implements ShopEvaluateContract.Presenter ,I
     };
 
     private void initComments(List<Map<String, Object>> listone) {
-        List<GoodsCommentBean> result = new ArrayList<>();
+        ArrayList<GoodsCommentBean> result = new ArrayList<>();
         // An empty list still reaches setGoodsComments as an empty result.
         for (int i = 0,size=listone.size();i<size;i++){
             GoodsCommentBean goodsCommentBean = new GoodsCommentBean();
