@@ -163,11 +163,11 @@ public class AddOrEditAddressActivity extends BaseActivity implements IServerDao
     }
 
     void AddressManageAdd() {
-        mServerDao.ServerRequestCallback(addressMap("ADDADDRESS"), this);
+        mServerDao.ServerRequestCallback(addressMap("ADDRESSMANAGEADD"), this);
     }
 
     void AddressManageUpdate() {
-        Map<String, Object> map = addressMap("UPDATEADDRESS");
+        Map<String, Object> map = addressMap("ADDRESSMANAGEUPDATE");
         map.put("m_addressid", addressBean.id);
         mServerDao.ServerRequestCallback(map, this);
     }

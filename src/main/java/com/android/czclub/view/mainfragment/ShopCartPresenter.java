@@ -105,7 +105,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
             ShopCartGroupBean shopCartGroupBean = new ShopCartGroupBean();
             shopCartGroupBean.setChoosed(false);
             shopCartGroupBean.setEdtor(false);
-            ShopBean<GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity> shopBean = new ShopBean<>();
+            ShopBean<String> shopBean = new ShopBean<>();
             shopBean.shopid = DataUtils.getInstance().Obj2String(map.get("m_bid"));
             shopBean.shopImg = DataUtils.getInstance().Obj2String(map.get("m_logo"));
             shopBean.shopname = DataUtils.getInstance().Obj2String(map.get("m_bname"));
@@ -281,8 +281,8 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
         // out. For example, chosen items at 12.5 x 2 and 3.0 x 1 in one shop give that group a
         // price of 28.0.
         ArrayList<ShopCartGroupBean> mData = new ArrayList<>();
-        int num = 0;
         for (ShopCartGroupBean mDatum : mDatas) {
+            int num = 0;
             ShopCartGroupBean shopCartGroupBean = new ShopCartGroupBean();
             ArrayList<ShopCartChildBean> goodsList = new ArrayList<>();
             double price = 0.00;

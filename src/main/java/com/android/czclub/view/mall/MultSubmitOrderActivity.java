@@ -86,11 +86,11 @@ public class MultSubmitOrderActivity extends BaseActivity implements IServerDaoR
                         if (myaddress != null && myaddress.size() > 0 && addressBean == null) {
                             Map<String, Object> map = myaddress.get(0);
                             addressBean = new AddressBean();
-                            addressBean.name = DataUtils.getInstance().Obj2String(map.get("m_linkname"));
+                            addressBean.name = DataUtils.getInstance().Obj2String(map.get("m_name"));
                             addressBean.phone = DataUtils.getInstance().Obj2String(map.get("m_telphone"));
                             addressBean.detial = DataUtils.getInstance().Obj2String(map.get("m_address"));
-                            addressBean.Latitude = DataUtils.getInstance().Obj2String(map.get("m_coordinatey"));
-                            addressBean.Longitude = DataUtils.getInstance().Obj2String(map.get("m_coordinatex"));
+                            addressBean.Latitude = DataUtils.getInstance().Obj2String(map.get("m_lat"));
+                            addressBean.Longitude = DataUtils.getInstance().Obj2String(map.get("m_lng"));
                             addressBean.id = DataUtils.getInstance().Obj2String(map.get("m_id"));
                             address_tv.setText(addressBean.detial.replace("::", " "));
                         }

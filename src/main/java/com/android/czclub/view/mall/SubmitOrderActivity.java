@@ -167,11 +167,11 @@ public class SubmitOrderActivity extends BaseActivity implements IServerDaoReque
                         Map<String, Object> map = myaddress.get(0);
                         if (addressBean == null)
                             addressBean = new AddressBean();
-                        addressBean.name = DataUtils.getInstance().Obj2String(map.get("m_linkname"));
+                        addressBean.name = DataUtils.getInstance().Obj2String(map.get("m_name"));
                         addressBean.phone = DataUtils.getInstance().Obj2String(map.get("m_telphone"));
                         addressBean.detial = DataUtils.getInstance().Obj2String(map.get("m_address"));
-                        addressBean.Latitude = DataUtils.getInstance().Obj2String(map.get("m_coordinatey"));
-                        addressBean.Longitude = DataUtils.getInstance().Obj2String(map.get("m_coordinatex"));
+                        addressBean.Latitude = DataUtils.getInstance().Obj2String(map.get("m_lat"));
+                        addressBean.Longitude = DataUtils.getInstance().Obj2String(map.get("m_lng"));
                         addressBean.id = DataUtils.getInstance().Obj2String(map.get("m_id"));
                         // The stored detail separates its parts with "::", and each one is shown
                         // as a space. For example, "A::B" is shown as "A B".

@@ -147,7 +147,7 @@ public class OrderDetialActivity extends BaseActivity implements IServerDaoReque
         map.put("JUDGEMETHOD", "AFTERMONEYCANCEL");
         map.put("m_uid", userInfo.userid);
         map.put("m_session", userInfo.session);
-        map.put("m_orderno", orderno3);
+        map.put("m_orderno3", orderno3);
         mServerDao.ServerRequestCallback(map, this);
     }
 
@@ -173,12 +173,14 @@ public class OrderDetialActivity extends BaseActivity implements IServerDaoReque
                     Utility.ToastShowShort(String.valueOf(mapsub.get("ERRORDESTRIPTION")));
                     break;
                 case 1001:
-                    name_tv.setText(DataUtils.getInstance().Obj2String(mapsub.get("m_linkname")));
-                    phone_tv.setText(DataUtils.getInstance().Obj2String(mapsub.get("m_telphone")));
-                    goodsOrder.address = DataUtils.getInstance().Obj2String(mapsub.get("m_address"));
-                    goodsOrder.deliveryMethod = DataUtils.getInstance().Obj2String(mapsub.get("m_deliverymethod"));
-                    goodsOrder.payTime = DataUtils.getInstance().Obj2String(mapsub.get("m_paytime"));
-                    goodsOrder.buildTime = DataUtils.getInstance().Obj2String(mapsub.get("m_buildtime"));
+                    Map<String, Object> info = (Map<String, Object>) mapsub.get("ORDERINFO");
+                    // m_psaddress is "name phone detail", as the order screens send it.
+                    String[] address = DataUtils.getInstance().Obj2String(info.get("m_psaddress")).split(" ", 3);
+                    name_tv.setText(address[0]);
+                    phone_tv.setText(address.length > 1 ? address[1] : "");
+                    goodsOrder.address = address.length > 2 ? address[2] : "";
+                    goodsOrder.payTime = DataUtils.getInstance().Obj2String(info.get("m_paytime"));
+                    goodsOrder.buildTime = DataUtils.getInstance().Obj2String(info.get("m_buildtime"));
                     showDetail();
                     break;
                 case 1002:
