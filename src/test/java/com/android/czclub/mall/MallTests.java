@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -40,24 +41,32 @@ final class MallTests {
 
     /** Signs in user 10001 (card "Y") on the server and stores the reply as the app does. */
     static void logIn() {
-        Map<String, Object> req = new HashMap<>();
-        req.put("JUDGEMETHOD", "USER-LOGIN");
-        req.put("m_name", "13800000001");
-        req.put("m_password", "123456");
-        final Map<String, Object>[] reply = new Map[1];
-        new ServerDao(RuntimeEnvironment.getApplication()).ServerRequestCallback(req, (map, method, state) -> reply[0] = map);
-        assertEquals("0000", reply[0].get("ERRORCODE"));
-        for (Map.Entry<String, Object> e : reply[0].entrySet()) {
+        Map<String, Object> reply = call("USER-LOGIN", "m_name", "13800000001", "m_password", "123456");
+        assertEquals("0000", reply.get("ERRORCODE"));
+        for (Map.Entry<String, Object> e : reply.entrySet()) {
             Handler_SharedPreferences.WriteSharedPreferences("userinfo", e.getKey(), String.valueOf(e.getValue()));
         }
         UserInfoEntity_.getInstance_(RuntimeEnvironment.getApplication()).init();
         App.isLogin = true;
     }
 
+    /** Sends one request to the stand-in server as the signed-in user and returns the reply. */
+    static Map<String, Object> call(String method, Object... keysAndValues) {
+        Map<String, Object> req = new HashMap<>();
+        req.put("JUDGEMETHOD", method);
+        UserInfoEntity_ user = UserInfoEntity_.getInstance_(RuntimeEnvironment.getApplication());
+        req.put("m_uid", user.userid);
+        req.put("m_session", user.session);
+        for (int i = 0; i < keysAndValues.length; i += 2) req.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        final Map<String, Object>[] reply = new Map[1];
+        new ServerDao(RuntimeEnvironment.getApplication()).ServerRequestCallback(req, (map, method2, state) -> reply[0] = map);
+        return reply[0];
+    }
+
     /** Runs the main looper until the condition holds (replies come from background threads). */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(10);

@@ -14,6 +14,7 @@ import com.android.czclub.base.BaseActivity;
 import com.android.czclub.bean.AddressBean;
 import com.android.czclub.bean.ShopCartChildBean;
 import com.android.czclub.bean.ShopCartGroupBean;
+import com.android.czclub.entities.MEventIndex;
 import com.android.czclub.entities.UserInfoEntity;
 import com.android.czclub.server.IServerDaoRequestListener;
 import com.android.czclub.server.SCallBackUtil;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.api.BackgroundExecutor;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Confirm-order screen for goods grouped by shop, from the cart (type 0) or from buy-now (type 1,
@@ -75,6 +77,8 @@ public class MultSubmitOrderActivity extends BaseActivity implements IServerDaoR
                     mDialogProgressHelper.cancelProgress();
                     if (mapsub != null) {
                         String m_orderno = DataUtils.getInstance().Obj2String(mapsub.get("m_orderno"));
+                        // The ordered lines have left the cart.
+                        EventBus.getDefault().post(new MEventIndex.SubmitEventType());
                         MallPayActivity_.intent(MultSubmitOrderActivity.this).totalPrice(totalPrice).orderno(m_orderno).start();
                         finish();
                     }
