@@ -157,8 +157,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Returning false reports the error as not handled here.
-        return false;
+        // A clip that cannot be played counts as played, so the start goes on.
+        onCompletion(mp);
+        return true;
     }
 
     private void showLeftlAlert() {

@@ -26,7 +26,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
-import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.api.BackgroundExecutor;
 
@@ -48,7 +48,7 @@ public class ConfirmPasswordActivity extends BaseActivity implements IServerDaoR
     View settingLayout;
     @Extra
     String price,userid;
-    @Extra
+    @Bean
     UserInfoEntity userInfo;
     /**
      * Defaults to 0, so a missing extra means transfer.
@@ -145,11 +145,10 @@ public class ConfirmPasswordActivity extends BaseActivity implements IServerDaoR
     /**
      * 判断是否有支付密码
      */
-    @UiThread
+    @Background
     void JudgePayPwd() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("JUDGEMETHOD", "JUDGEPAYPWD");
-        // Requires the userInfo extra. Without it this throws a NullPointerException.
         map.put("m_uid", userInfo.userid);
         map.put("m_session", userInfo.session);
         mServerDao.ServerRequestCallback(map, this);
@@ -173,7 +172,7 @@ public class ConfirmPasswordActivity extends BaseActivity implements IServerDaoR
     /**
      * 确认支付密码
      */
-    @UiThread
+    @Background(id = "ConfirmMonetPwd")
     void ConfirmMonetPwd(String pwd) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("JUDGEMETHOD", "CHECKPAYPWD");
@@ -186,7 +185,7 @@ public class ConfirmPasswordActivity extends BaseActivity implements IServerDaoR
     /**
      * 积分赠送
      */
-    @UiThread
+    @Background(id = "Transferaccounts")
     void Transferaccounts() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("JUDGEMETHOD", "TRANSFERACCOUNTS");
@@ -200,7 +199,7 @@ public class ConfirmPasswordActivity extends BaseActivity implements IServerDaoR
     /**
      * 打赏
      */
-    @UiThread
+    @Background(id = "UsingToolsPay")
     void UsingToolsPay() {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("JUDGEMETHOD", "USINGTOOLSPAY");

@@ -104,7 +104,7 @@ public class RegisterPhonePresenter implements RegisterPhoneContract.Presenter ,
 
     @Override
     public void serverDaoRequestListener(Map<String, Object> mapsub, String methodName, int state) {
-        if ("FIRSTPAGE-REGESTSEND-YANCODE".equals(methodName)) { // 发送验证码
+        if ("REGESTSEND-YANCODE".equals(methodName)) { // 发送验证码
             SCallBackUtil.getInstance().builder(mapsub, state, mHandler, 2).addArguments(1).build(2);
         }
     }

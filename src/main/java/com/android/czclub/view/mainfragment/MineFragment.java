@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * User page. Entries that need an account send signed-out users to login with LOGIN_REQUESTCODE.
  */
-@EFragment(R.layout.fragment_mine_layout)
+@EFragment(R.layout.fragment_mine)
 @OptionsMenu(R.menu.menu_history)
 public class MineFragment extends BaseFragment implements MineContract.View{
     @ViewById
@@ -72,7 +72,7 @@ public class MineFragment extends BaseFragment implements MineContract.View{
     @Bean
     UserInfoEntity userInfo;
     /**
-     * Only results for LOGIN_REQUESTCODE have a handler in this class.
+     * Only results for EXIT_REQUESTCODE (personal info) have a handler in this class.
      */
     private final int LOGIN_REQUESTCODE=11;
     private final int EXIT_REQUESTCODE=12;
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment implements MineContract.View{
             login_tv.setVisibility(View.VISIBLE);
         }
     }
-    @Click(R.id.extras_layout)
+    @Click
     void extrasLayout(){
         ExtrasActivity_.intent(this).start();
     }
@@ -194,10 +194,10 @@ public class MineFragment extends BaseFragment implements MineContract.View{
     public void onEvent(MEventIndex.LoginEventType event) {
         minePresenter.initData();
     }
-    @OnActivityResult(LOGIN_REQUESTCODE)
+    @OnActivityResult(EXIT_REQUESTCODE)
     void onResult2(int result) {
-        // RESULT_OK from login finishes the host activity, while RESULT_FIRST_USER reloads the
-        // page data.
+        // RESULT_OK from personal info (logged out) finishes the host activity, while
+        // RESULT_FIRST_USER (profile changed) reloads the page data.
         if (getActivity().RESULT_OK == result) {
             activity.finish();
         } else if (getActivity().RESULT_FIRST_USER == result) {

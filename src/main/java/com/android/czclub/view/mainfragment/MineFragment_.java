@@ -3,6 +3,8 @@ package com.android.czclub.view.mainfragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -385,6 +387,12 @@ public final class MineFragment_
     }
     // Runs last, so every bound field and click listener is in place when afterViews runs.
     afterViews();
+  }
+
+  @Override
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    inflater.inflate(R.menu.menu_history, menu);
+    super.onCreateOptionsMenu(menu, inflater);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.android.czclub.R;
 import com.android.czclub.base.BaseActivity;
 import com.android.czclub.utils.AndroidWorkaround;
 import com.zhl.library.adapter.FragPagerAdapter;
@@ -23,7 +24,7 @@ public class PayPwdActivity extends BaseActivity implements PayPwdContract.View 
 
     @ViewById
     View left_btn;
-    @ViewById
+    @ViewById(R.id.customviewpager)
     CustomViewPager mPager;
     @ViewById
     TextView title_tv;
