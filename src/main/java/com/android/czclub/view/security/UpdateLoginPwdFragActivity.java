@@ -1,0 +1,53 @@
+package com.android.czclub.view.security;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.android.czclub.R;
+import com.android.czclub.base.BaseActivity;
+import com.android.czclub.view.login.RegisterPwdFragment_;
+import com.zhl.library.adapter.FragPagerAdapter;
+import com.zhl.library.widget.CustomViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * Changes the login password of the signed-in user (opened from the change-password page when
+ * security questions are set): the new-password page of registration, for the user's own phone
+ * (flag 1). No page that checks the answers exists.
+ */
+@EActivity(R.layout.activty_paypwd)
+public class UpdateLoginPwdFragActivity extends BaseActivity {
+    @ViewById(R.id.customviewpager)
+    CustomViewPager mPager;
+    @ViewById
+    Toolbar toolbar;
+    @ViewById
+    TextView title_tv;
+
+    @AfterViews
+    void afterViews() {
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        title_tv.setText("修改密码");
+        List<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(RegisterPwdFragment_.builder().type(2).flag(1).build());
+        mPager.setAdapter(new FragPagerAdapter(getSupportFragmentManager(), fragmentList));
+    }
+
+    @Click
+    void left_btn() {
+        finish();
+    }
+}
