@@ -74,15 +74,15 @@ public class VerificationPwdPresenter implements VerificationPwdContract.Present
             Map<String, Object> map = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case CHANGEPASS:
-                    mView.hideProgress();
+                    mView.hideDialogProgress();
                     activity.finish();
                     break;
                 case SETPASS:
-                    mView.hideProgress();
+                    mView.hideDialogProgress();
                     activity.finish();
                     break;
                 case 1:
-                    mView.hideProgress();
+                    mView.hideDialogProgress();
                     Utility.ToastShowShort((String) map.get("ERRORDESTRIPTION"));
                     break;
             }
