@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.android.czclub.locationutils.LocationService;
+import com.mob.MobSDK;
 import com.zhl.library.handler.Handler_SharedPreferences;
 import com.zhl.library.util.Utility;
 
@@ -16,6 +18,7 @@ public class App extends Application {
     public static boolean isLogin;
     public static int width;
     public static float density;
+    public LocationService locationService;
 
     @Override
     public void onCreate() {
@@ -23,6 +26,8 @@ public class App extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         width = dm.widthPixels;
         density = dm.density;
+        MobSDK.init(this);
+        locationService = new LocationService(this);
         Handler_SharedPreferences.init(this);
         Utility.init(this);
     }
