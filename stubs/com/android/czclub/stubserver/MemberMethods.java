@@ -135,6 +135,13 @@ final class MemberMethods {
             return ok("查询成功", "m_content", s(a.get("m_content")));
         });
 
+        // Its name and keys come from FeedBackActivity, which sends them.
+        t.put("FEEDBACK", r -> {
+            Map<String, Object> u = r.user();
+            add("feedback", "m_uid", u.get("m_uid"), "m_content", r.need("m_content", "请输入反馈内容"), "m_buildtime", now());
+            return ok("感谢您的反馈");
+        });
+
         t.put("USINGTOOLSLIST", r -> ok("查询成功", "m_list", pickAll(all("tool"), "m_type", "m_picture", "m_name",
                 "m_sid", "m_price")));
 
