@@ -74,10 +74,9 @@ public class WithdrawRecordDetialActivity extends BaseActivity implements IServe
             for (Map<String, Object> m : (List<Map<String, Object>>) mapsub.get("m_txlist")) {
                 if (DataUtils.getInstance().Obj2String(m.get("m_txid")).equals(recordId)) {
                     endProgress();
-                    content_tv.setText("提现时间：" + DataUtils.getInstance().Obj2String(m.get("m_month"))
+                    content_tv.setText("提现时间：" + DataUtils.getInstance().Obj2String(m.get("m_buildtime"))
                             + "\n提现金额：" + DataUtils.getInstance().Obj2String(m.get("m_money"))
-                            + "\n到账金额：" + DataUtils.getInstance().Obj2String(m.get("m_smoney"))
-                            + "\n状态：" + DataUtils.getInstance().Obj2String(m.get("m_state")));
+                            + "\n到账金额：" + DataUtils.getInstance().Obj2String(m.get("m_smoney")));
                     return;
                 }
             }

@@ -1,0 +1,104 @@
+package com.android.czclub.member;
+
+import static com.android.czclub.member.MemberTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.android.czclub.HessianAwareTestRunner;
+import com.android.czclub.R;
+import com.android.czclub.entities.UserInfoEntity_;
+import com.android.czclub.view.accounts.ConfirmPasswordActivity_;
+import com.android.czclub.view.security.PayPwdActivity_;
+import com.android.czclub.view.usercenter.MemberManagerActivity_;
+import com.android.czclub.view.usercenter.MemberSettingActivity_;
+import com.android.czclub.view.usercenter.RechargeActivity_;
+import com.android.czclub.view.wallet.WithdrawActivity_;
+import com.android.czclub.view.wallet.WithdrawRecordActivity_;
+import com.android.czclub.view.wallet.WithdrawRecordDetialActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** MEMBER-09..13: balance and records, recharge, withdraw, withdrawal records, pay password settings. */
+@RunWith(HessianAwareTestRunner.class)
+public class WalletTest {
+
+    @Before
+    public void setUp() {
+        start();
+        logIn("13800000001");
+    }
+
+    @Test
+    public void memberManagerShowsBalanceAndRecords() {
+        Activity a = launch(MemberManagerActivity_.class);
+        waitForText(a, R.id.balance_tv, "500.0");
+        assertEquals(1, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void rechargeThroughAlipayIsNotPaid() {
+        Activity manager = launch(MemberManagerActivity_.class);
+        click(manager, R.id.recharge_btn);
+        assertEquals(RechargeActivity_.class.getName(), nextStarted(manager).getComponent().getClassName());
+
+        Activity a = launch(RechargeActivity_.class);
+        type(a, R.id.money_edt, "50");
+        click(a, R.id.recharge_tv);
+        waitForToast("支付失败！");
+        assertEquals("500.00", balance());
+    }
+
+    @Test
+    public void withdrawAfterThePayPassword() {
+        Activity a = launch(WithdrawActivity_.class, "balance", "500.0");
+        type(a, R.id.money_edt, "50");
+        click(a, R.id.submitBtn);
+        waitForToast("不能少于100元");
+
+        type(a, R.id.money_edt, "150");
+        click(a, R.id.submitBtn);
+        Intent check = nextStarted(a);
+        assertEquals(ConfirmPasswordActivity_.class.getName(), check.getComponent().getClassName());
+        assertEquals(2, check.getIntExtra("operaType", -1));
+        shadowOf(a).receiveResult(check, Activity.RESULT_OK, null);
+        waitForToast("提交成功");
+        assertTrue(a.isFinishing());
+        assertEquals("350.00", balance());
+    }
+
+    @Test
+    public void withdrawalRecordAndItsDetail() {
+        UserInfoEntity_ u = UserInfoEntity_.getInstance_(RuntimeEnvironment.getApplication());
+        call("JUDGEMETHOD", "CASHMONEY", "m_uid", u.userid, "m_session", u.session, "m_money", "150.0", "m_smoney", "148.0");
+        Activity withdraw = launch(WithdrawActivity_.class, "balance", "350.0");
+        click(withdraw, R.id.recordbtn);
+        assertEquals(WithdrawRecordActivity_.class.getName(), nextStarted(withdraw).getComponent().getClassName());
+
+        Activity a = launch(WithdrawRecordActivity_.class);
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent detail = nextStarted(a);
+        Activity d = Robolectric.buildActivity(WithdrawRecordDetialActivity_.class, detail).setup().get();
+        waitFor(() -> text(d, R.id.content_tv).contains("到账金额：148.00"));
+    }
+
+    @Test
+    public void memberSettingsOpenChangePayPassword() {
+        Activity a = launch(MemberSettingActivity_.class);
+        waitForText(a, R.id.password_tv, "修改支付密码");
+        click(a, R.id.settingPwd);
+        Intent next = nextStarted(a);
+        assertEquals(PayPwdActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("flag"));
+    }
+}
