@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.application.App;
 import com.android.czclub.view.extras.CheckCreditActivity_;
+import com.android.czclub.view.extras.ExtrasActivity_;
 import com.android.czclub.view.extras.IPCXActivity_;
 import com.android.czclub.view.extras.JSZKFActivity_;
 import com.android.czclub.view.extras.QGKDCXActivity_;
@@ -19,12 +23,13 @@ import com.android.czclub.view.extras.TrainTicketActivity_;
 import com.android.czclub.view.extras.XHZDActivity_;
 import com.android.czclub.view.extras.ZGJMActivity_;
 import com.android.czclub.view.extras.ZNWDActivity_;
+import com.android.czclub.view.login.LoginActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** MEMBER-23, 24, 27..34: the paid query tools, each charged first, then asked of the tools API. */
+/** MEMBER-22..24, 27..34: the tools grid and the paid query tools, each charged first, then asked of the tools API. */
 @RunWith(HessianAwareTestRunner.class)
 public class ToolsTest {
 
@@ -48,6 +53,22 @@ public class ToolsTest {
         Activity a = query(tool, input, input2);
         waitForText(a, R.id.resultTv, result);
         assertEquals(Double.parseDouble(before) - 1, Double.parseDouble(balance()), 0.001);
+    }
+
+    @Test
+    public void toolsGridOpensAToolWithItsPriceOnlyWhenSignedIn() {
+        Activity a = launch(ExtrasActivity_.class);
+        GridView grid = (GridView) a.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter().getCount() == 11);
+        grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
+        Intent ip = nextStarted(a);
+        assertEquals(IPCXActivity_.class.getName(), ip.getComponent().getClassName());
+        assertEquals("1.00", ip.getStringExtra("price"));
+        assertEquals("810", ip.getStringExtra("sid"));
+
+        App.isLogin = false;
+        grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
+        assertEquals(LoginActivity_.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
