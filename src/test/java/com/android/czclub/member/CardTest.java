@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.view.usercenter.MyCardActivity_;
+import com.android.czclub.view.usercenter.MyPersonalInformationActivity_;
 import com.android.czclub.view.usercenter.ProfessionInfoActivity_;
 import com.android.czclub.view.usercenter.UpdateBankCardActivity_;
 
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** MEMBER-06, 07, 08: profession info, my membership card and changing its bank card. */
+/** MEMBER-06, 07, 08: profession info, my membership card and changing its bank card, from the personal info screen. */
 @RunWith(HessianAwareTestRunner.class)
 public class CardTest {
 
@@ -32,6 +33,10 @@ public class CardTest {
 
     @Test
     public void myCardShowsTierAndMaskedBankCard() {
+        Activity info = launch(MyPersonalInformationActivity_.class);
+        click(info, R.id.card_layout);
+        assertEquals(MyCardActivity_.class.getName(), nextStarted(info).getComponent().getClassName());
+
         Activity a = launch(MyCardActivity_.class);
         waitForText(a, R.id.name_tv, "普卡会员");
         assertEquals("工商银行", text(a, R.id.bank_edt));
@@ -57,6 +62,10 @@ public class CardTest {
 
     @Test
     public void editCompany() {
+        Activity info = launch(MyPersonalInformationActivity_.class);
+        click(info, R.id.profession_layout);
+        assertEquals(ProfessionInfoActivity_.class.getName(), nextStarted(info).getComponent().getClassName());
+
         Activity a = launch(ProfessionInfoActivity_.class);
         click(a, R.id.company_edt);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
