@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import com.android.czclub.R;
+import com.android.czclub.server.ServerDao_;
 import com.android.czclub.utils.BigDecimalUtils_;
+import com.android.czclub.utils.DialogProgressHelper_;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -42,6 +44,8 @@ public final class MallPayActivity_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mBigDecimalUtils = BigDecimalUtils_.getInstance_(this);
+        mServerDao = ServerDao_.getInstance_(this);
+        dialogProgressHelper = DialogProgressHelper_.getInstance_(this);
         injectExtras_();
     }
 
@@ -82,6 +86,8 @@ public final class MallPayActivity_
         title_tv = hasViews.internalFindViewById(R.id.title_tv);
         orderno_tv = hasViews.internalFindViewById(R.id.orderno_tv);
         totalPrice_tv = hasViews.internalFindViewById(R.id.totalPrice_tv);
+        alipay_rb = hasViews.internalFindViewById(R.id.alipay_rb);
+        wxpay_rb = hasViews.internalFindViewById(R.id.wxpay_rb);
         View view_0 = hasViews.internalFindViewById(R.id.left_btn);
         if (view_0 != null) {
             view_0.setOnClickListener(new View.OnClickListener() {
