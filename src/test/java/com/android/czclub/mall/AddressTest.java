@@ -1,0 +1,78 @@
+package com.android.czclub.mall;
+
+import static com.android.czclub.mall.MallTests.intent;
+import static com.android.czclub.mall.MallTests.launch;
+import static com.android.czclub.mall.MallTests.nextStarted;
+import static com.android.czclub.mall.MallTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.android.czclub.HessianAwareTestRunner;
+import com.android.czclub.R;
+import com.android.czclub.bean.AddressBean;
+import com.android.czclub.view.address.AddOrEditAddressActivity_;
+import com.android.czclub.view.address.AddressManageActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** The address book: MALL-34 and MALL-35. */
+@RunWith(HessianAwareTestRunner.class)
+public class AddressTest {
+    @Before
+    public void setUp() {
+        MallTests.start();
+        MallTests.logIn();
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void managingAddresses() {
+        Activity book = launch(AddressManageActivity_.class, intent(AddressManageActivity_.class));
+        ListView rows = (ListView) book.findViewById(R.id.addrListiew);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        book.findViewById(R.id.add_btn).performClick();
+        Intent add = nextStarted(book);
+        assertEquals(AddOrEditAddressActivity_.class.getName(), add.getComponent().getClassName());
+        Activity form = launch(AddOrEditAddressActivity_.class, add);
+        ((EditText) form.findViewById(R.id.name_edt)).setText("李四");
+        ((EditText) form.findViewById(R.id.phoneNum_edt)).setText("13900000000");
+        ((EditText) form.findViewById(R.id.address_edt)).setText("西单大街2号");
+        form.findViewById(R.id.moren_layout).performClick();
+        form.findViewById(R.id.right_btn).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(book).receiveResult(add, Activity.RESULT_OK, null);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        AddressBean added = (AddressBean) rows.getAdapter().getItem(1);
+        assertTrue(added.isDefault);
+        row(rows, 0).findViewById(R.id.item_delete).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void editingAnAddress() {
+        Activity book = launch(AddressManageActivity_.class, intent(AddressManageActivity_.class));
+        ListView rows = (ListView) book.findViewById(R.id.addrListiew);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        row(rows, 0).findViewById(R.id.item_edit).performClick();
+        Intent edit = nextStarted(book);
+        Activity form = launch(AddOrEditAddressActivity_.class, edit);
+        assertEquals("张三", ((EditText) form.findViewById(R.id.name_edt)).getText().toString());
+        ((EditText) form.findViewById(R.id.address_edt)).setText("东长安街9号");
+        form.findViewById(R.id.right_btn).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(book).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor(() -> "东长安街9号".equals(((AddressBean) rows.getAdapter().getItem(0)).detial));
+    }
+}
