@@ -90,7 +90,6 @@ final class AccountMethods {
             }
             if (u == null) throw fail("0002", "该手机号尚未注册");
             u.put("m_password", password);
-            u.put("m_session", "");
             return ok("密码修改成功", "m_uid", u.get("m_uid"), "m_session", "");
         });
 

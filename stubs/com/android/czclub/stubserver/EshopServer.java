@@ -56,15 +56,19 @@ public class EshopServer implements UserLogAPI {
         String name = String.valueOf(paraMap.get("JUDGEMETHOD"));
         Method m = METHODS.get(name);
         synchronized (Data.class) {
+            Map<String, Object> reply = new LinkedHashMap<>();
             try {
                 if (m == null) throw new Fail("9998", "未知的方法：" + name);
                 return m.call(new Req(paraMap));
             } catch (Fail f) {
-                Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("ERRORCODE", f.code);
                 reply.put("ERRORDESTRIPTION", f.getMessage());
-                return reply;
+            } catch (RuntimeException e) { // a request the method can't read
+                e.printStackTrace();
+                reply.put("ERRORCODE", "9997");
+                reply.put("ERRORDESTRIPTION", name + ": " + e);
             }
+            return reply;
         }
     }
 
