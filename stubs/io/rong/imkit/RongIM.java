@@ -55,7 +55,6 @@ import io.rong.push.notification.PushMessageReceiver;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService PROVIDERS = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "RongIM providers");
         thread.setDaemon(true);
@@ -98,10 +97,14 @@ public class RongIM {
         return INSTANCE;
     }
 
+    private static void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
     // ---- connection
 
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
-        MAIN.post(() -> {
+        post(() -> {
             if (token == null || token.isEmpty()) {
                 setStatus(ConnectionStatus.TOKEN_INCORRECT);
                 callback.onTokenIncorrect();
@@ -119,7 +122,7 @@ public class RongIM {
     }
 
     public void disconnect() {
-        MAIN.post(() -> {
+        post(() -> {
             currentUserId = null;
             setStatus(ConnectionStatus.DISCONNECTED);
         });
@@ -201,21 +204,21 @@ public class RongIM {
     // ---- caches of names and avatars; the providers are asked off the main thread
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        MAIN.post(() -> {
+        post(() -> {
             users.put(userInfo.getUserId(), userInfo);
             changed();
         });
     }
 
     public void refreshGroupInfoCache(Group group) {
-        MAIN.post(() -> {
+        post(() -> {
             groups.put(group.getId(), group);
             changed();
         });
     }
 
     public void refreshDiscussionCache(Discussion discussion) {
-        MAIN.post(() -> {
+        post(() -> {
             discussion(discussion.getId()).setName(discussion.getName());
             changed();
         });
@@ -321,7 +324,7 @@ public class RongIM {
 
     public void removeConversation(final Conversation.ConversationType type, final String targetId,
                                    final RongIMClient.ResultCallback<Boolean> callback) {
-        MAIN.post(() -> {
+        post(() -> {
             List<Conversation> list = conversations.get(currentUserId);
             boolean removed = list != null && list.remove(find(list, type, targetId));
             changed();
@@ -333,7 +336,7 @@ public class RongIM {
 
     public void sendMessage(final Message message, String pushContent, String pushData,
                             final IRongCallback.ISendMessageCallback callback) {
-        MAIN.post(() -> {
+        post(() -> {
             Message sent = sendMessageListener == null ? message : sendMessageListener.onSend(message);
             if (sent == null) {
                 return;
@@ -457,7 +460,7 @@ public class RongIM {
 
     public void createDiscussion(final String name, final List<String> userIds,
                                  final RongIMClient.CreateDiscussionCallback callback) {
-        MAIN.post(() -> {
+        post(() -> {
             if (status != ConnectionStatus.CONNECTED) {
                 callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
                 return;
@@ -475,7 +478,7 @@ public class RongIM {
 
     public void addMemberToDiscussion(final String discussionId, final List<String> userIds,
                                       final RongIMClient.OperationCallback callback) {
-        MAIN.post(() -> {
+        post(() -> {
             List<String> members = discussion(discussionId).getMemberIdList();
             for (String userId : userIds) {
                 if (!members.contains(userId)) {
@@ -488,7 +491,7 @@ public class RongIM {
 
     public void removeMemberFromDiscussion(final String discussionId, final String userId,
                                            final RongIMClient.OperationCallback callback) {
-        MAIN.post(() -> {
+        post(() -> {
             discussion(discussionId).getMemberIdList().remove(userId);
             callback.onSuccess();
         });
@@ -500,7 +503,7 @@ public class RongIM {
 
     public void setDiscussionName(final String discussionId, final String name,
                                   final RongIMClient.OperationCallback callback) {
-        MAIN.post(() -> {
+        post(() -> {
             discussion(discussionId).setName(name);
             changed();
             callback.onSuccess();
