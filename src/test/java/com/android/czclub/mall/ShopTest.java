@@ -1,0 +1,103 @@
+package com.android.czclub.mall;
+
+import static com.android.czclub.mall.MallTests.host;
+import static com.android.czclub.mall.MallTests.intent;
+import static com.android.czclub.mall.MallTests.launch;
+import static com.android.czclub.mall.MallTests.nextStarted;
+import static com.android.czclub.mall.MallTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.czclub.HessianAwareTestRunner;
+import com.android.czclub.R;
+import com.android.czclub.bean.ShopBean;
+import com.android.czclub.view.mainfragment.NearFragment;
+import com.android.czclub.view.mainfragment.NearFragment_;
+import com.android.czclub.view.merchant.MerchantActivity_;
+import com.android.czclub.view.merchant.ShopInfoActivity_;
+import com.android.czclub.view.merchant.ShopLicense_;
+import com.android.czclub.view.merchant.ShopMapActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Nearby shops and shop pages: MALL-23 to MALL-25. */
+@RunWith(HessianAwareTestRunner.class)
+public class ShopTest {
+    @Before
+    public void setUp() {
+        MallTests.start();
+    }
+
+    @Test
+    public void nearbyShopsFilterByType() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9150);
+        here.setLongitude(116.4040);
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        NearFragment near = host(NearFragment_.builder().build());
+        ListView rows = (ListView) near.getView().findViewById(R.id.listview);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        near.getView().findViewById(R.id.shop_type).performClick();
+        waitFor(() -> MallTests.latestPopup() != null);
+        PopupWindow pop = MallTests.latestPopup();
+        MallTests.clickItem((ListView) pop.getContentView(), 2);
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("服装鞋帽", ((TextView) near.getView().findViewById(R.id.shop_type_tv)).getText().toString());
+        MallTests.clickItem(rows, 0);
+        assertEquals(MerchantActivity_.class.getName(), nextStarted(near.getActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void shopPageShowsGoodsByCategoryAndReviews() {
+        ShopBean shop = new ShopBean();
+        shop.shopid = "201";
+        Activity page = launch(MerchantActivity_.class, intent(MerchantActivity_.class).putExtra("shopBean", shop));
+        waitFor(() -> "好味零食铺".equals(((TextView) page.findViewById(R.id.shopname_tv)).getText().toString()));
+        RecyclerView categories = (RecyclerView) page.findViewById(R.id.goods_category_list);
+        waitFor(() -> categories.getAdapter().getItemCount() == 2);
+        RecyclerView goods = (RecyclerView) page.findViewById(R.id.content_frame).findViewById(R.id.listview);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        ListView reviews = (ListView) page.findViewById(R.id.mainLayout).findViewById(R.id.listview);
+        waitFor(() -> reviews.getAdapter().getCount() == 1);
+        page.findViewById(R.id.shop_layout).performClick();
+        assertEquals(ShopInfoActivity_.class.getName(), nextStarted(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void shopInfoDialsMapsAndShowsLicences() {
+        ShopBean shop = new ShopBean();
+        shop.shopname = "好味零食铺";
+        shop.phone = "010-60000001";
+        shop.address = "北京市东城区王府井大街1号";
+        shop.lat = "39.9100";
+        shop.lng = "116.4100";
+        shop.certtype = "1";
+        Activity info = launch(ShopInfoActivity_.class, intent(ShopInfoActivity_.class).putExtra("bean", shop));
+        info.findViewById(R.id.shopinfo_phon_tv).performClick();
+        Intent dial = nextStarted(info);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-60000001", dial.getDataString());
+        info.findViewById(R.id.shopinfo_address_tv).performClick();
+        assertEquals(ShopMapActivity_.class.getName(), nextStarted(info).getComponent().getClassName());
+        info.findViewById(R.id.shopinfo_zizhi_tv).performClick();
+        Intent licence = nextStarted(info);
+        assertEquals(ShopLicense_.class.getName(), licence.getComponent().getClassName());
+        Activity licences = launch(ShopLicense_.class, licence);
+        assertEquals(android.view.View.VISIBLE, licences.findViewById(R.id.shoplicens_img3).getVisibility());
+    }
+}
