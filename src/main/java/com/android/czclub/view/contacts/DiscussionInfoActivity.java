@@ -60,6 +60,7 @@ import me.nereo.multi_image_selector.utils.Bimp;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -94,13 +95,17 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
 
     private GroupMemberAdapter memberAdapter;
 
+    @Bean
     DialogHintHelper dialogHintHelper;
+    @Bean
     DialogProgressHelper dialogProgressHelper;
     @Extra
     String mTargetId;
     private List<GroupMemberEntity> mdatas;
     private ArrayList<String> useridlist;
+    @Bean
     ServerDao serverDao;
+    @Bean
     UserInfoEntity userInfoEntity;
     private GroupEntity groupEntity;
     private String photobyte, updateFlag, titleName;

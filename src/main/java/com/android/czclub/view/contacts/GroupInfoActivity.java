@@ -439,6 +439,7 @@ public class GroupInfoActivity extends BaseActivity implements IServerDaoRequest
 	 * Only a manager may change the avatar. updateFlag is set to "0" before picking, because
 	 * onCropResult uploads under whatever flag is current.
 	 */
+	@Click
 	void groupheadImg() {
 		//如果是群主 可以修改头像
 		if (isManager) {

@@ -89,10 +89,16 @@ public class ContactsFragment
     this.contactsPresenter.getInfo();
   }
   
+  public void onDestroyView()
+  {
+    super.onDestroyView();
+    // afterViews registers on every new view, so each view unregisters when it goes.
+    EventBus.getDefault().unregister(this);
+  }
+  
   public void onDestroy()
   {
     super.onDestroy();
-    EventBus.getDefault().unregister(this);
     this.contactsPresenter.detachView();
   }
   

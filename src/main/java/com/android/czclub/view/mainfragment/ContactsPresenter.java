@@ -65,11 +65,10 @@ public class ContactsPresenter
       case 1001: 
       {
         ContactsPresenter.this.mView.hideProgress();
-        // With a missing or empty friend list, the view and database are left as they are.
+        // A missing or empty friend list empties the stored friends, and the view still gets the
+        // two pinned rows.
         List list = (List)map.get("m_myfriends");
-        if ((list != null) && (list.size() > 0)) {
-          ContactsPresenter.this.getContacts(list);
-        }
+        ContactsPresenter.this.getContacts(list != null ? list : new ArrayList());
         return;
       }
       case 1002: 

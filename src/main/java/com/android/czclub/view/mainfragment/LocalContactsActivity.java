@@ -1,5 +1,6 @@
 package com.android.czclub.view.mainfragment;
 
+import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
@@ -117,9 +118,18 @@ public class LocalContactsActivity extends BaseActivity implements LocalContacts
     public void setSearchResult(ArrayList<ContactsBean> mdatas) {
         mAdapter.setmDatas(mdatas);
         mAdapter.notifyDataSetChanged();
-        indexBar.setmSourceDatas(mDatas)
+        indexBar.setmSourceDatas(mdatas)
                 .invalidate();
-        mDecoration.setmDatas(mDatas);
+        mDecoration.setmDatas(mdatas);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 101 is the presenter's READ_CONTACTS request; once granted the contacts are loaded.
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            localContactsPresenter.initData(this);
+        }
     }
 
     @Override
@@ -140,8 +150,7 @@ public class LocalContactsActivity extends BaseActivity implements LocalContacts
         // An empty query restores the full list locally without asking the presenter; any other
         // text starts a search.
         if (Utility.isEmptyOrNull(content)) {
-            mAdapter.setmDatas(mDatas);
-            mAdapter.notifyDataSetChanged();
+            setContacts(mDatas);
         } else {
             localContactsPresenter.searchContacts(content);
         }

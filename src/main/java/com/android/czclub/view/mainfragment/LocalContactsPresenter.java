@@ -97,7 +97,6 @@ public class LocalContactsPresenter implements LocalContactsContract.Presenter,I
                 Matcher phone = pattern.matcher(b.getPhone());
                 if(phone.find()){
                     l.add(b);
-                    break;
                 }
             }
         }
@@ -169,24 +168,30 @@ public class LocalContactsPresenter implements LocalContactsContract.Presenter,I
      * @param rationale        请求权限的解释
      * @param requestCode      请求码
      */
-    private void requestPermission(final String permission, String rationale, final int requestCode) {
+    private void requestPermission(final String permission, final String rationale, final int requestCode) {
         // The explanation dialog is shown only when the system asks for a rationale. The request
-        // is made only on OK; Cancel leaves the permission unrequested.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-            new AlertDialog.Builder(activity)
-                    .setTitle(R.string.mis_permission_dialog_title)
-                    .setMessage(rationale)
-                    .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
-                        }
-                    })
-                    .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
-                    .create().show();
-        } else {
-            ActivityCompat.requestPermissions(activity,new String[]{permission}, requestCode);
-        }
+        // is made only on OK; Cancel leaves the permission unrequested. initCantacts runs on a
+        // background thread, so the dialog and the request go to the main thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                    new AlertDialog.Builder(activity)
+                            .setTitle(R.string.mis_permission_dialog_title)
+                            .setMessage(rationale)
+                            .setPositiveButton(R.string.mis_permission_dialog_ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
+                                }
+                            })
+                            .setNegativeButton(R.string.mis_permission_dialog_cancel, null)
+                            .create().show();
+                } else {
+                    ActivityCompat.requestPermissions(activity,new String[]{permission}, requestCode);
+                }
+            }
+        });
     }
 
     /**
