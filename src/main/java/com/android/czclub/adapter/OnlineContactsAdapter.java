@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.czclub.R;
+import com.android.czclub.callback.AddfriendCallback;
 import com.android.czclub.entities.ContactEntity;
 import com.android.czclub.utils.GlideUtils;
 import com.zhl.library.adapter.CommonAdapter;
@@ -31,5 +32,12 @@ public class OnlineContactsAdapter extends CommonAdapter<ContactEntity> {
         }else{
             viewHolder.getView(R.id.add_tv).setVisibility(View.VISIBLE);
         }
+        // The screen showing these rows (ContactsSearchfriendActivity) adds the tapped user.
+        viewHolder.getView(R.id.add_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((AddfriendCallback) mContext).addcallback(contactEntity.getContactId());
+            }
+        });
     }
 }

@@ -100,6 +100,32 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener,
 
 
     /**
+     * Connects the signed-in user to the IM service; an empty token (nobody signed in) does
+     * nothing. Called at start-up and after login.
+     */
+    public static void connect(String token) {
+        if (Utility.isEmptyOrNull(token)) {
+            return;
+        }
+        RongIM.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+                Logger.getLogger("connect").d("--onTokenIncorrect");
+            }
+
+            @Override
+            public void onSuccess(String userid) {
+                Logger.getLogger("connect").d("--onSuccess" + userid);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Logger.getLogger("connect").d("--onError" + errorCode);
+            }
+        });
+    }
+
+    /**
      * 获取RongCloud 实例。
      *
      * @return RongCloud。
@@ -126,6 +152,8 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener,
         RongIM.setConversationListBehaviorListener(this);
         // 群组信息提供
         RongIM.setGroupInfoProvider(this, true);//cache
+        // 群组内用户的显示名称
+        RongIM.setGroupUserInfoProvider(this, true);
         // 群组成员信息
         RongIM.getInstance().setGroupMembersProvider(this);
         // 消息发送监听
@@ -501,9 +529,13 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener,
      */
     @Override
     public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
-        ContactEntity contactEntity = DbContactDao.getInstance(mContext).getMessagesByUserid(userId);
-        //contact表中应该预先存好所有群中非好友用户
-        return new GroupUserInfo(groupId, userId, contactEntity.getNickname());
+        // The stored members of the group hold each member's display name in the group.
+        for (GroupMemberEntity member : DbGroupMemberDao.getInstance(mContext).getAllMessages(groupId)) {
+            if (userId.equals(member.getContactId())) {
+                return new GroupUserInfo(groupId, userId, member.getNickname());
+            }
+        }
+        return null;
     }
 
     /**

@@ -132,6 +132,12 @@ public class ContactsSearchfriendActivity extends BaseActivity implements IServe
                         setContent(resList);
                     }
                     break;
+                // The friend was added: the search runs again, so the row loses its add button.
+                case 1002:
+                    dialog.dismissProgress();
+                    Utility.ToastShowShort("添加成功");
+                    search(search_edt.getText().toString());
+                    break;
             }
         }
     };
@@ -167,12 +173,12 @@ public class ContactsSearchfriendActivity extends BaseActivity implements IServe
             // Message codes 1 and 1001 must match the cases in mHandler.
             SCallBackUtil.getInstance().builder(mapsub, code,  mHandler,1).addArguments(1001).build(1);
         }
+        else if("ADDFRIENDS".equals(changeMethod))
+        {
+            SCallBackUtil.getInstance().builder(mapsub, code,  mHandler,1).addArguments(1002).build(1);
+        }
     }
 
-    /**
-     * serverDaoRequestListener only forwards SEARCHFRIENDS, so the ADDFRIENDS reply never reaches
-     * mHandler.
-     */
     void addfriend(String id){
         Map<String, Object> maps = new HashMap<String, Object>();
         maps.put("JUDGEMETHOD", "ADDFRIENDS");
@@ -185,5 +191,7 @@ public class ContactsSearchfriendActivity extends BaseActivity implements IServe
     @Override
     public void addcallback(String uid)
     {
+        dialog.showProgress("添加中...");
+        addfriend(uid);
     }
 }

@@ -1,5 +1,6 @@
 package com.android.czclub.view.contacts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.android.czclub.R;
 import com.android.czclub.entities.ContactEntity;
@@ -15,13 +17,16 @@ import com.android.czclub.entities.UserInfoEntity_;
 import com.android.czclub.server.ServerDao_;
 import com.android.czclub.utils.DialogProgressHelper_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass that is actually started. It injects beans and binds views, clicks and list taps.
+ * Subclass that is actually started. It injects beans, binds views, clicks and list taps, and runs
+ * the search and the add on BackgroundExecutor.
  */
 public final class ContactsSearchfriendActivity_ extends ContactsSearchfriendActivity
     implements HasViews, OnViewChangedListener
@@ -97,12 +102,52 @@ public final class ContactsSearchfriendActivity_ extends ContactsSearchfriendAct
         init();
     }
 
+    @Override
+    void search(final String keyword) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("search", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ContactsSearchfriendActivity_.super.search(keyword);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    void addfriend(final String id) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("addfriend", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ContactsSearchfriendActivity_.super.addfriend(id);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<ContactsSearchfriendActivity_.IntentBuilder_>
     {
 
         public IntentBuilder_(Context context) {
             super(context, ContactsSearchfriendActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent);
+            }
+            return new PostActivityStarter(context);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.android.czclub.view.contacts;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import com.android.czclub.R;
 import com.android.czclub.entities.UserInfoEntity_;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -208,6 +211,16 @@ public final class GroupInfoActivity_ extends GroupInfoActivity
 
         public IntentBuilder_(Context context) {
             super(context, GroupInfoActivity_.class);
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+            } else {
+                context.startActivity(intent);
+            }
+            return new PostActivityStarter(context);
         }
 
         public GroupInfoActivity_.IntentBuilder_ mTargetId(String mTargetId) {

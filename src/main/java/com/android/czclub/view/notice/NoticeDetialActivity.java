@@ -85,6 +85,8 @@ public class NoticeDetialActivity extends BaseActivity implements IServerDaoRequ
             }
         });
 
+        notice_webview.setListener(this, this);
+        initWebView();
         startProgress();
         getinfo();
     }

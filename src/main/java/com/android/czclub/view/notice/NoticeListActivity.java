@@ -65,6 +65,12 @@ public class NoticeListActivity extends BaseActivity implements NoticeListContra
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        noticeListPresenter.detachView();
+    }
+
     @Click
     void left_btn() {
         finish();
