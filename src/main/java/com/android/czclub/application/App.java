@@ -5,10 +5,14 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.android.czclub.entities.UserInfoEntity_;
 import com.android.czclub.locationutils.LocationService;
+import com.android.czclub.rong.RongCloudEvent;
 import com.mob.MobSDK;
 import com.zhl.library.handler.Handler_SharedPreferences;
 import com.zhl.library.util.Utility;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application: screen size and login state read by the screens, and start-up of the helpers
@@ -30,6 +34,11 @@ public class App extends Application {
         locationService = new LocationService(this);
         Handler_SharedPreferences.init(this);
         Utility.init(this);
+        // The IM service, its listeners and providers, and the signed-in user's connection.
+        RongIM.init(this);
+        RongCloudEvent.init(this);
+        RongCloudEvent.getInstance().setOtherListener();
+        RongCloudEvent.connect(UserInfoEntity_.getInstance_(this).token);
     }
 
     /** Name of the process this code runs in (the main process is named after the package). */

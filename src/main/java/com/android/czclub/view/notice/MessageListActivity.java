@@ -86,7 +86,7 @@ public class MessageListActivity extends BaseActivity {
         messageAdapter.setmDatas(null);
         messageAdapter.notifyDataSetChanged();
         right_btn.setVisibility(View.GONE);
-        showEmpty("暂无消息！");
+        empty_layout.setVisibility(View.VISIBLE);
     }
 
     private void initData() {
