@@ -61,7 +61,7 @@ public class GroupJobsTest {
         Activity chat = openNext(list);
         chat.findViewById(R.id.right_btn).performClick();
         Activity info = openNext(chat);
-        waitFor(() -> ("群成员" + members + "人").contentEquals(((TextView) info.findViewById(R.id.numTv)).getText()));
+        waitForMembers(info, members);
         return info;
     }
 
@@ -111,6 +111,10 @@ public class GroupJobsTest {
             @Override
             public void onSuccess(String discussionId) {
                 id[0] = discussionId;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
         waitFor(() -> id[0] != null);
@@ -167,35 +171,34 @@ public class GroupJobsTest {
         assertEquals(5, ((GridView) info.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
     }
 
-    /** A manager opens the member picker from the grid's action cell and confirms one row. */
-    private static void manageMembers(Activity info, int cellFromEnd, int rows) {
+    /** A manager opens the member picker from the grid's action cell and confirms one name. */
+    private static void manageMembers(Activity info, int cellFromEnd, String name) {
         GridView grid = info.findViewById(R.id.noScrollgridview);
         clickItem(grid, grid.getAdapter().getCount() - cellFromEnd);
         Activity manager = openNext(info);
-        RecyclerView list = manager.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter().getItemCount() == rows);
-        clickRow(list, 0);
+        clickRow((RecyclerView) manager.findViewById(R.id.recycleView), name);
         manager.findViewById(R.id.right_btn).performClick();
         returnResult(manager, info);
     }
 
-    @Test
-    public void addMember() {
-        logIn("13800000001");
-        Map<String, Object> leave = new java.util.HashMap<>();
-        leave.put("m_qid", "701");
-        leave.put("m_uid", "10002");
-        call("DELETEGROUPMEMBER", "m_sign", "0", "m_userList", new ArrayList<>(Arrays.asList(leave)));
-        Activity info = groupInfo("13800000001", 2);
-        manageMembers(info, 2, 1);
-        waitFor(() -> "群成员3人".contentEquals(((TextView) info.findViewById(R.id.numTv)).getText()));
+    private static void waitForMembers(Activity info, int members) {
+        waitFor(() -> ("群成员" + members + "人").contentEquals(((TextView) info.findViewById(R.id.numTv)).getText()));
     }
 
     @Test
     public void removeMember() {
         Activity info = groupInfo("13800000001", 3);
-        manageMembers(info, 1, 2);
-        waitFor(() -> "群成员2人".contentEquals(((TextView) info.findViewById(R.id.numTv)).getText()));
+        manageMembers(info, 1, "王五");
+        waitForMembers(info, 2);
+    }
+
+    @Test
+    public void addMember() {
+        Activity info = groupInfo("13800000001", 3);
+        manageMembers(info, 1, "李四");
+        waitForMembers(info, 2);
+        manageMembers(info, 2, "老李");
+        waitForMembers(info, 3);
     }
 
     @Test

@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.czclub.R;
 import com.android.czclub.TestServer;
 import com.android.czclub.application.App;
 import com.android.czclub.entities.UserInfoEntity_;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -45,6 +48,7 @@ final class SocialTests {
     /** Fresh server data; signs in the user of this phone and connects him to the IM service. */
     static void logIn(String phone) {
         TestServer.start();
+        freshImListeners();
         Map<String, Object> reply = call("USER-LOGIN", "m_name", phone, "m_password", "123456");
         assertEquals("0000", reply.get("ERRORCODE"));
         for (Map.Entry<String, Object> e : reply.entrySet()) {
@@ -54,6 +58,22 @@ final class SocialTests {
         App.isLogin = true;
         RongCloudEvent.connect(UserInfoEntity_.getInstance_(RuntimeEnvironment.getApplication()).token);
         waitFor(() -> RongIM.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+    }
+
+    /**
+     * The IM listeners are made once per process (RongCloudEvent.init); each test has a new
+     * application, so they are made again for it, as at a process start.
+     */
+    private static void freshImListeners() {
+        try {
+            Field instance = RongCloudEvent.class.getDeclaredField("mRongCloudInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        RongCloudEvent.init(RuntimeEnvironment.getApplication());
+        RongCloudEvent.getInstance().setOtherListener();
     }
 
     /** A server call made the way the app makes it, as the signed-in user. */
@@ -123,6 +143,20 @@ final class SocialTests {
 
     static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Taps the row showing this name. */
+    static void clickRow(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.contentEquals(((TextView) row.findViewById(R.id.item_name)).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        fail("no row " + name);
     }
 
     static void clickRow(RecyclerView list, int position) {
