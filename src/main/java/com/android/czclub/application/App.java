@@ -14,6 +14,9 @@ import com.zhl.library.util.Utility;
 
 import io.rong.imkit.RongIM;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbusperf.MyEventBusIndex;
+
 /**
  * The application: screen size and login state read by the screens, and start-up of the helpers
  * and services the screens use without a context.
@@ -23,6 +26,8 @@ public class App extends Application {
     public static int width;
     public static float density;
     public LocationService locationService;
+    /** The default EventBus can be installed once per process. */
+    private static boolean eventBusInstalled;
 
     @Override
     public void onCreate() {
@@ -30,6 +35,10 @@ public class App extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         width = dm.widthPixels;
         density = dm.density;
+        if (!eventBusInstalled) {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+            eventBusInstalled = true;
+        }
         MobSDK.init(this);
         locationService = new LocationService(this);
         Handler_SharedPreferences.init(this);
