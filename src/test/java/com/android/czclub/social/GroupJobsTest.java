@@ -4,7 +4,6 @@ import static com.android.czclub.social.FriendJobsTest.contactRows;
 import static com.android.czclub.social.FriendJobsTest.contacts;
 import static com.android.czclub.social.SocialTests.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,9 +124,12 @@ public class GroupJobsTest {
         ListView rows = list.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         clickItem(rows, 0);
-        Intent chat = nextStarted(list);
-        assertEquals(id[0], chat.getData().getQueryParameter("targetId"));
-        assertTrue(chat.getData().getPath().endsWith("/discussion"));
+        Activity chat = openNext(list);
+        assertEquals("周末聚会", ((TextView) chat.findViewById(R.id.title_tv)).getText().toString());
+        chat.findViewById(R.id.right_btn).performClick();
+        Activity info = openNext(chat);
+        waitForMembers(info, 2);
+        assertEquals("周末聚会", ((TextView) info.findViewById(R.id.groupname_tv)).getText().toString());
     }
 
     /** Friend pick (操作 1 or 2), then the create screen with a picture and a name. */

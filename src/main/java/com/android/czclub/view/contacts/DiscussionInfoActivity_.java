@@ -84,26 +84,45 @@ public final class DiscussionInfoActivity_ extends DiscussionInfoActivity
         groupNameTv = ((TextView) hasViews.internalFindViewById(R.id.groupname_tv));
         numTv = ((TextView) hasViews.internalFindViewById(R.id.numTv));
         delete_btn = ((Button) hasViews.internalFindViewById(R.id.delete_btn));
-        int[] ids = {R.id.left_btn, R.id.delete_btn, R.id.groupname_layout, R.id.on_off_image};
-        for (final int id : ids) {
-            View view = hasViews.internalFindViewById(id);
-            if (view != null) {
-                view.setOnClickListener(new View.OnClickListener() {
+        View view_left_btn = hasViews.internalFindViewById(R.id.left_btn);
+        View view_delete_btn = hasViews.internalFindViewById(R.id.delete_btn);
+        View view_name_layout = hasViews.internalFindViewById(R.id.groupname_layout);
+        View view_groupheadImg = hasViews.internalFindViewById(R.id.on_off_image);
+        if (view_left_btn!= null) {
+            view_left_btn.setOnClickListener(new View.OnClickListener() {
 
-                    @Override
-                    public void onClick(View view) {
-                        if (id == R.id.left_btn) {
-                            DiscussionInfoActivity_.this.left_btn();
-                        } else if (id == R.id.delete_btn) {
-                            DiscussionInfoActivity_.this.delete_btn();
-                        } else if (id == R.id.groupname_layout) {
-                            DiscussionInfoActivity_.this.name_layout();
-                        } else {
-                            DiscussionInfoActivity_.this.groupheadImg();
-                        }
-                    }
-                });
-            }
+                @Override
+                public void onClick(View view) {
+                    DiscussionInfoActivity_.this.left_btn();
+                }
+            });
+        }
+        if (view_delete_btn!= null) {
+            view_delete_btn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    DiscussionInfoActivity_.this.delete_btn();
+                }
+            });
+        }
+        if (view_name_layout!= null) {
+            view_name_layout.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    DiscussionInfoActivity_.this.name_layout();
+                }
+            });
+        }
+        if (view_groupheadImg!= null) {
+            view_groupheadImg.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    DiscussionInfoActivity_.this.groupheadImg();
+                }
+            });
         }
         if (noScrollgridview!= null) {
             noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,13 +165,14 @@ public final class DiscussionInfoActivity_ extends DiscussionInfoActivity
         }
     }
 
-    private void background_(String id, final Runnable runnable) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task(id, 0L, "") {
+    @Override
+    void DeleteGroup() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("DeleteGroup", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    runnable.run();
+                    DiscussionInfoActivity_.super.DeleteGroup();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -161,46 +181,61 @@ public final class DiscussionInfoActivity_ extends DiscussionInfoActivity
     }
 
     @Override
-    void DeleteGroup() {
-        background_("DeleteGroup", new Runnable() {
-            public void run() {
-                DiscussionInfoActivity_.super.DeleteGroup();
-            }
-        });
-    }
-
-    @Override
     void GetGroupMember() {
-        background_("GetGroupMember", new Runnable() {
-            public void run() {
-                DiscussionInfoActivity_.super.GetGroupMember();
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("GetGroupMember", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    DiscussionInfoActivity_.super.GetGroupMember();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
 
     @Override
     void JoinGroupMany(final ArrayList<String> useridlist) {
-        background_("JoinGroupMany", new Runnable() {
-            public void run() {
-                DiscussionInfoActivity_.super.JoinGroupMany(useridlist);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("JoinGroupMany", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    DiscussionInfoActivity_.super.JoinGroupMany(useridlist);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
 
     @Override
     void DeleteGroupMember(final ArrayList<String> useridlist) {
-        background_("DeleteGroupMember", new Runnable() {
-            public void run() {
-                DiscussionInfoActivity_.super.DeleteGroupMember(useridlist);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("DeleteGroupMember", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    DiscussionInfoActivity_.super.DeleteGroupMember(useridlist);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
 
     @Override
     void UpdateGroup(final String updateFlag, final String value) {
-        background_("UpdateGroup", new Runnable() {
-            public void run() {
-                DiscussionInfoActivity_.super.UpdateGroup(updateFlag, value);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateGroup", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    DiscussionInfoActivity_.super.UpdateGroup(updateFlag, value);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }

@@ -88,30 +88,65 @@ public final class FriendDetailActivity_ extends FriendDetailActivity
         delete_tv = ((TextView) hasViews.internalFindViewById(R.id.delete_tv));
         add_tv = ((TextView) hasViews.internalFindViewById(R.id.add_tv));
         add_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.add_layout));
-        int[] ids = {R.id.accept_tv, R.id.reject_tv, R.id.left_btn, R.id.call_layout, R.id.delete_tv, R.id.add_tv};
-        for (final int id : ids) {
-            View view = hasViews.internalFindViewById(id);
-            if (view != null) {
-                view.setOnClickListener(new View.OnClickListener() {
+        View view_accept_tv = hasViews.internalFindViewById(R.id.accept_tv);
+        View view_reject_tv = hasViews.internalFindViewById(R.id.reject_tv);
+        View view_left_btn = hasViews.internalFindViewById(R.id.left_btn);
+        View view_call_layout = hasViews.internalFindViewById(R.id.call_layout);
+        View view_delete_tv = hasViews.internalFindViewById(R.id.delete_tv);
+        View view_add_tv = hasViews.internalFindViewById(R.id.add_tv);
+        if (view_accept_tv!= null) {
+            view_accept_tv.setOnClickListener(new View.OnClickListener() {
 
-                    @Override
-                    public void onClick(View view) {
-                        if (id == R.id.accept_tv) {
-                            FriendDetailActivity_.this.accept_tv();
-                        } else if (id == R.id.reject_tv) {
-                            FriendDetailActivity_.this.reject_tv();
-                        } else if (id == R.id.left_btn) {
-                            FriendDetailActivity_.this.left_btn();
-                        } else if (id == R.id.call_layout) {
-                            FriendDetailActivity_.this.call_layout();
-                        } else if (id == R.id.delete_tv) {
-                            FriendDetailActivity_.this.delete_tv();
-                        } else {
-                            FriendDetailActivity_.this.add_tv();
-                        }
-                    }
-                });
-            }
+                @Override
+                public void onClick(View view) {
+                    FriendDetailActivity_.this.accept_tv();
+                }
+            });
+        }
+        if (view_reject_tv!= null) {
+            view_reject_tv.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    FriendDetailActivity_.this.reject_tv();
+                }
+            });
+        }
+        if (view_left_btn!= null) {
+            view_left_btn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    FriendDetailActivity_.this.left_btn();
+                }
+            });
+        }
+        if (view_call_layout!= null) {
+            view_call_layout.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    FriendDetailActivity_.this.call_layout();
+                }
+            });
+        }
+        if (view_delete_tv!= null) {
+            view_delete_tv.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    FriendDetailActivity_.this.delete_tv();
+                }
+            });
+        }
+        if (view_add_tv!= null) {
+            view_add_tv.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    FriendDetailActivity_.this.add_tv();
+                }
+            });
         }
         init();
     }

@@ -84,26 +84,45 @@ public final class GroupInfoActivity_ extends GroupInfoActivity
         groupNameTv = ((TextView) hasViews.internalFindViewById(R.id.groupNameTv));
         numTv = ((TextView) hasViews.internalFindViewById(R.id.numTv));
         delete_btn = ((Button) hasViews.internalFindViewById(R.id.delete_btn));
-        int[] ids = {R.id.left_btn, R.id.delete_btn, R.id.name_layout, R.id.groupheadImg};
-        for (final int id : ids) {
-            View view = hasViews.internalFindViewById(id);
-            if (view != null) {
-                view.setOnClickListener(new View.OnClickListener() {
+        View view_left_btn = hasViews.internalFindViewById(R.id.left_btn);
+        View view_delete_btn = hasViews.internalFindViewById(R.id.delete_btn);
+        View view_name_layout = hasViews.internalFindViewById(R.id.name_layout);
+        View view_groupheadImg = hasViews.internalFindViewById(R.id.groupheadImg);
+        if (view_left_btn!= null) {
+            view_left_btn.setOnClickListener(new View.OnClickListener() {
 
-                    @Override
-                    public void onClick(View view) {
-                        if (id == R.id.left_btn) {
-                            GroupInfoActivity_.this.left_btn();
-                        } else if (id == R.id.delete_btn) {
-                            GroupInfoActivity_.this.delete_btn();
-                        } else if (id == R.id.name_layout) {
-                            GroupInfoActivity_.this.name_layout();
-                        } else {
-                            GroupInfoActivity_.this.groupheadImg();
-                        }
-                    }
-                });
-            }
+                @Override
+                public void onClick(View view) {
+                    GroupInfoActivity_.this.left_btn();
+                }
+            });
+        }
+        if (view_delete_btn!= null) {
+            view_delete_btn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    GroupInfoActivity_.this.delete_btn();
+                }
+            });
+        }
+        if (view_name_layout!= null) {
+            view_name_layout.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    GroupInfoActivity_.this.name_layout();
+                }
+            });
+        }
+        if (view_groupheadImg!= null) {
+            view_groupheadImg.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    GroupInfoActivity_.this.groupheadImg();
+                }
+            });
         }
         if (noScrollgridview!= null) {
             noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,13 +165,14 @@ public final class GroupInfoActivity_ extends GroupInfoActivity
         }
     }
 
-    private void background_(String id, final Runnable runnable) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task(id, 0L, "") {
+    @Override
+    void DeleteGroup() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("DeleteGroup", 0L, "") {
 
             @Override
             public void execute() {
                 try {
-                    runnable.run();
+                    GroupInfoActivity_.super.DeleteGroup();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -161,46 +181,61 @@ public final class GroupInfoActivity_ extends GroupInfoActivity
     }
 
     @Override
-    void DeleteGroup() {
-        background_("DeleteGroup", new Runnable() {
-            public void run() {
-                GroupInfoActivity_.super.DeleteGroup();
-            }
-        });
-    }
-
-    @Override
     void GetGroupMember() {
-        background_("GetGroupMember", new Runnable() {
-            public void run() {
-                GroupInfoActivity_.super.GetGroupMember();
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("GetGroupMember", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    GroupInfoActivity_.super.GetGroupMember();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
 
     @Override
     void JoinGroupMany(final ArrayList<String> useridlist) {
-        background_("JoinGroupMany", new Runnable() {
-            public void run() {
-                GroupInfoActivity_.super.JoinGroupMany(useridlist);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("JoinGroupMany", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    GroupInfoActivity_.super.JoinGroupMany(useridlist);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
 
     @Override
     void DeleteGroupMember(final ArrayList<String> useridlist) {
-        background_("DeleteGroupMember", new Runnable() {
-            public void run() {
-                GroupInfoActivity_.super.DeleteGroupMember(useridlist);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("DeleteGroupMember", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    GroupInfoActivity_.super.DeleteGroupMember(useridlist);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
 
     @Override
     void UpdateGroup(final String updateFlag, final String value) {
-        background_("UpdateGroup", new Runnable() {
-            public void run() {
-                GroupInfoActivity_.super.UpdateGroup(updateFlag, value);
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("UpdateGroup", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    GroupInfoActivity_.super.UpdateGroup(updateFlag, value);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
         });
     }
