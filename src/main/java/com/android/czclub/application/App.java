@@ -10,9 +10,14 @@ import com.android.czclub.locationutils.LocationService;
 import com.android.czclub.rong.RongCloudEvent;
 import com.mob.MobSDK;
 import com.zhl.library.handler.Handler_SharedPreferences;
+import com.zhl.library.handler.Logger;
 import com.zhl.library.util.Utility;
 
 import io.rong.imkit.RongIM;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+import org.greenrobot.eventbusperf.MyEventBusIndex;
 
 /**
  * The application: screen size and login state read by the screens, and start-up of the helpers
@@ -34,6 +39,14 @@ public class App extends Application {
         locationService = new LocationService(this);
         Handler_SharedPreferences.init(this);
         Utility.init(this);
+        // EventBus reads the subscriber methods from the generated index. The default bus is made
+        // once per process; a host that creates the application again (Robolectric, per test)
+        // keeps the first.
+        try {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            Logger.getLogger("App").i(e.getMessage());
+        }
         // The IM service, its listeners and providers, and the signed-in user's connection.
         RongIM.init(this);
         RongCloudEvent.init(this);

@@ -4,19 +4,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.czclub.R;
 import com.android.czclub.stubserver.Sms;
 import com.android.czclub.view.login.LoginActivity_;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Steps the account tests share: wait for a background reply, sign in through the login screen. */
@@ -44,6 +48,16 @@ public final class AccountScreens {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The message of the last dialog still showing (DialogHintHelper), or null. */
+    public static String hintShown() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView info = shown.get(i).findViewById(android.R.id.message);
+            if (info != null && shown.get(i).isShowing()) return info.getText().toString();
+        }
+        return null;
     }
 
     /** Asks the SMS code on a phone page (verification_btn), waits for it and enters it (edt_code). */

@@ -1,0 +1,85 @@
+package com.android.czclub.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.czclub.HessianAwareTestRunner;
+import com.android.czclub.R;
+import com.android.czclub.TestServer;
+import com.android.czclub.entities.MEventIndex;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+/** ACCOUNT-01 start, ACCOUNT-03 the five tabs, ACCOUNT-04 the card state on opening. */
+@RunWith(HessianAwareTestRunner.class)
+public class StartTest {
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    private static void playClip(SplashActivity splash) {
+        ShadowVideoView video = shadowOf((VideoView) splash.findViewById(R.id.mVideoView));
+        video.getOnPreparedListener().onPrepared(null);
+        video.getOnCompletionListener().onCompletion(null);
+    }
+
+    @Test
+    public void agreeingOnFirstRunOpensTheMainScreenWithFiveTabs() {
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+        playClip(splash);
+        agreement.findViewById(R.id.btn_ok).performClick();
+        Intent next = AccountScreens.nextActivity(splash);
+        assertEquals(HomeFragmentActivity_.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class, next).setup();
+        LinearLayout tabs = home.get().findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals("我的", ((TextView) tabs.findViewWithTag("title_tag_我的")).getText().toString());
+        ViewPager pager = home.get().findViewById(R.id.mViewPager);
+        tabs.findViewWithTag("back_tag_购物车").performClick();
+        assertEquals(3, pager.getCurrentItem());
+        EventBus.getDefault().post(new MEventIndex.GoToEventType(0));
+        assertEquals(0, pager.getCurrentItem());
+        home.destroy();
+
+        // the agreement is stored: the next start asks no more
+        Robolectric.buildActivity(SplashActivity_.class).setup();
+        assertSame(agreement, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void refusingTheAgreementClosesTheApp() {
+        SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void openingTellsTheCardState() {
+        AccountScreens.login("13800000003", "123456");
+        ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class).setup();
+        String unpaid = home.get().getString(R.string.cardnopay);
+        AccountScreens.waitFor(() -> unpaid.equals(AccountScreens.hintShown()));
+        home.destroy();
+    }
+}
