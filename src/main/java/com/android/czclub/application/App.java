@@ -10,13 +10,11 @@ import com.android.czclub.locationutils.LocationService;
 import com.android.czclub.rong.RongCloudEvent;
 import com.mob.MobSDK;
 import com.zhl.library.handler.Handler_SharedPreferences;
-import com.zhl.library.handler.Logger;
 import com.zhl.library.util.Utility;
 
 import io.rong.imkit.RongIM;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbusperf.MyEventBusIndex;
 
 /**
@@ -28,6 +26,8 @@ public class App extends Application {
     public static int width;
     public static float density;
     public LocationService locationService;
+    /** The default EventBus can be installed once per process. */
+    private static boolean eventBusInstalled;
 
     @Override
     public void onCreate() {
@@ -35,18 +35,14 @@ public class App extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         width = dm.widthPixels;
         density = dm.density;
+        if (!eventBusInstalled) {
+            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
+            eventBusInstalled = true;
+        }
         MobSDK.init(this);
         locationService = new LocationService(this);
         Handler_SharedPreferences.init(this);
         Utility.init(this);
-        // EventBus reads the subscriber methods from the generated index. The default bus is made
-        // once per process; a host that creates the application again (Robolectric, per test)
-        // keeps the first.
-        try {
-            EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
-        } catch (EventBusException e) {
-            Logger.getLogger("App").i(e.getMessage());
-        }
         // The IM service, its listeners and providers, and the signed-in user's connection.
         RongIM.init(this);
         RongCloudEvent.init(this);
