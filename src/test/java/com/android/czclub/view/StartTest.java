@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.TestServer;
+import com.android.czclub.db.DbContactDao;
 import com.android.czclub.entities.MEventIndex;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** ACCOUNT-01 start, ACCOUNT-03 the five tabs, ACCOUNT-04 the card state on opening. */
+/** ACCOUNT-01 start, ACCOUNT-03 the five tabs, ACCOUNT-04 the card state, ACCOUNT-05 the friend list on opening. */
 @RunWith(HessianAwareTestRunner.class)
 public class StartTest {
     @Before
@@ -80,6 +81,16 @@ public class StartTest {
         ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class).setup();
         String unpaid = home.get().getString(R.string.cardnopay);
         AccountScreens.waitFor(() -> unpaid.equals(AccountScreens.hintShown()));
+        home.destroy();
+    }
+
+    @Test
+    public void openingKeepsTheFriendListCurrent() {
+        AccountScreens.login("13800000001", "123456");
+        ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class).setup();
+        DbContactDao contacts = DbContactDao.getInstance(home.get());
+        AccountScreens.waitFor(() -> contacts.getMessagesByUserid("10002") != null);
+        assertEquals("老李", contacts.getMessagesByUserid("10002").getNotesname());
         home.destroy();
     }
 }
