@@ -94,7 +94,8 @@ final class MemberTests {
     }
 
     static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
+        TextView view = a.findViewById(id);
+        return view == null ? null : String.valueOf(view.getText());
     }
 
     static void type(Activity a, int id, String text) {
