@@ -86,7 +86,7 @@ final class MemberTests {
     }
 
     static void waitForText(Activity a, int id, String text) {
-        waitFor(() -> text.equals(text(a, id)));
+        waitFor(() -> a.findViewById(id) != null && text.equals(text(a, id)));
     }
 
     static void waitForToast(String text) {
