@@ -87,7 +87,7 @@ public class AddSecurityQuestionActivity extends BaseActivity implements IServer
 	@SuppressWarnings("deprecation")
 	void questionTV2() {
 		if (questionArray2 != null) {
-			CustomOptionPicker picker = new CustomOptionPicker(this, questionArray2, "问题一");
+			CustomOptionPicker picker = new CustomOptionPicker(this, questionArray2, "问题二");
 			picker.setSelectedIndex(0);
 			picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
 				@Override
@@ -102,7 +102,7 @@ public class AddSecurityQuestionActivity extends BaseActivity implements IServer
 	@SuppressWarnings("deprecation")
 	void questionTV3() {
 		if (questionArray3 != null) {
-			CustomOptionPicker picker = new CustomOptionPicker(this, questionArray3, "问题一");
+			CustomOptionPicker picker = new CustomOptionPicker(this, questionArray3, "问题三");
 			picker.setSelectedIndex(0);
 			picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
 				@Override
