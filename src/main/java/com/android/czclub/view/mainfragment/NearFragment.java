@@ -110,7 +110,6 @@ public class NearFragment extends BaseFragment implements NearFContract.View, Ch
     @Override
     public void showMessage(String text) {
         super.showMessage(text);
-        Utility.ToastShowShort(text);
     }
 
     @Override
