@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.czclub.view.AccountScreens;
 import com.android.czclub.view.HomeFragmentActivity_;
 import com.android.czclub.view.SplashActivity_;
 
@@ -41,7 +40,7 @@ public class AppStart {
         Dialog agreement = ShadowDialog.getLatestDialog();
         print("agreement dialog", agreement.getWindow().getDecorView());
         agreement.findViewById(R.id.btn_ok).performClick();
-        Intent next = AccountScreens.nextActivity(splash);
+        Intent next = Screens.nextStarted(splash);
         HomeFragmentActivity_ home = Robolectric.buildActivity(HomeFragmentActivity_.class, next).setup().get();
         ViewPager pager = home.findViewById(R.id.mViewPager);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());

@@ -67,11 +67,11 @@ public class GroupMemberAdapter extends BaseAdapter {
             GlideUtils.with(mContext).loadIntoWithCircle(mContext, entity.getHeadUrl(), headimg, R.mipmap.me_user2, R.mipmap.me_user2);
             name.setText(entity.getNickname());
         } else if (position == getCount() - 2) {
-            headimg.setImageResource(R.drawable.wsocial_member_add);
-            name.setText(R.string.wsocial_add);
+            headimg.setImageResource(R.drawable.member_add);
+            name.setText(R.string.add);
         } else {
-            headimg.setImageResource(R.drawable.wsocial_member_remove);
-            name.setText(R.string.wsocial_remove);
+            headimg.setImageResource(R.drawable.member_remove);
+            name.setText(R.string.remove);
         }
         return convertView;
     }

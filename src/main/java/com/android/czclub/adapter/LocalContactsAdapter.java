@@ -50,7 +50,7 @@ public class LocalContactsAdapter extends RecyclerView.Adapter<LocalContactsAdap
         ContactsBean bean = mDatas.get(position);
         boolean member = "1".equals(bean.getType()) || "2".equals(bean.getType());
         holder.item_name.setText(bean.getName());
-        holder.item_state.setText(member ? mContext.getString(R.string.wsocial_member, bean.getPhone()) : bean.getPhone());
+        holder.item_state.setText(member ? mContext.getString(R.string.member_phone, bean.getPhone()) : bean.getPhone());
         if (member) {
             GlideUtils.with(mContext).loadIntoWithCircle(mContext, bean.getImageUrl(), holder.headimg, R.mipmap.me_user2, R.mipmap.me_user2);
         } else {

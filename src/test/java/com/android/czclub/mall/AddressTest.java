@@ -1,9 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.intent;
-import static com.android.czclub.mall.MallTests.launch;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +26,8 @@ import org.junit.runner.RunWith;
 public class AddressTest {
     @Before
     public void setUp() {
-        MallTests.start();
-        MallTests.logIn();
+        start();
+        logIn("13800000001", "123456");
     }
 
     private static View row(ListView list, int i) {
@@ -39,13 +36,13 @@ public class AddressTest {
 
     @Test
     public void managingAddresses() {
-        Activity book = launch(AddressManageActivity_.class, intent(AddressManageActivity_.class));
+        Activity book = launch(intent(AddressManageActivity_.class));
         ListView rows = (ListView) book.findViewById(R.id.addrListiew);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         book.findViewById(R.id.add_btn).performClick();
         Intent add = nextStarted(book);
         assertEquals(AddOrEditAddressActivity_.class.getName(), add.getComponent().getClassName());
-        Activity form = launch(AddOrEditAddressActivity_.class, add);
+        Activity form = launch(add);
         ((EditText) form.findViewById(R.id.name_edt)).setText("李四");
         ((EditText) form.findViewById(R.id.phoneNum_edt)).setText("13900000000");
         ((EditText) form.findViewById(R.id.address_edt)).setText("西单大街2号");
@@ -62,12 +59,12 @@ public class AddressTest {
 
     @Test
     public void editingAnAddress() {
-        Activity book = launch(AddressManageActivity_.class, intent(AddressManageActivity_.class));
+        Activity book = launch(intent(AddressManageActivity_.class));
         ListView rows = (ListView) book.findViewById(R.id.addrListiew);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         row(rows, 0).findViewById(R.id.item_edit).performClick();
         Intent edit = nextStarted(book);
-        Activity form = launch(AddOrEditAddressActivity_.class, edit);
+        Activity form = launch(edit);
         assertEquals("张三", ((EditText) form.findViewById(R.id.name_edt)).getText().toString());
         ((EditText) form.findViewById(R.id.address_edt)).setText("东长安街9号");
         form.findViewById(R.id.right_btn).performClick();

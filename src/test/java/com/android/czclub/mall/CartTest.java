@@ -1,10 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.call;
-import static com.android.czclub.mall.MallTests.host;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
-import static com.android.czclub.mall.MallTests.waitForToast;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -37,8 +33,8 @@ public class CartTest {
 
     @Before
     public void setUp() {
-        MallTests.start();
-        MallTests.logIn();
+        start();
+        logIn("13800000001", "123456");
     }
 
     /** Two lines of shop 201 and one of shop 202, then the cart tab. */

@@ -1,11 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.clickItem;
-import static com.android.czclub.mall.MallTests.intent;
-import static com.android.czclub.mall.MallTests.launch;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
-import static com.android.czclub.mall.MallTests.waitForToast;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +31,6 @@ import com.android.czclub.view.merchant.MerchantActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,7 +40,7 @@ import java.util.ArrayList;
 public class GoodsTest {
     @Before
     public void setUp() {
-        MallTests.start();
+        start();
     }
 
     private static ListView list(Activity a, int id) {
@@ -55,7 +49,7 @@ public class GoodsTest {
 
     @Test
     public void subCategoryTileOpensItsGoods() {
-        Activity menu = launch(MoreClassificationMenuActivity_.class, intent(MoreClassificationMenuActivity_.class).putExtra("skipID", "1"));
+        Activity menu = launch(intent(MoreClassificationMenuActivity_.class).putExtra("skipID", "1"));
         ListView groups = list(menu, R.id.listview);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
         View row = groups.getAdapter().getView(0, null, groups);
@@ -67,7 +61,7 @@ public class GoodsTest {
 
     @Test
     public void goodsListSortsByPriceBothWays() {
-        Activity goods = launch(GoodsListActivity_.class, intent(GoodsListActivity_.class).putExtra("classifyid", "112"));
+        Activity goods = launch(intent(GoodsListActivity_.class).putExtra("classifyid", "112"));
         ListView rows = list(goods, R.id.listview);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         goods.findViewById(R.id.price_layout).performClick();
@@ -84,7 +78,7 @@ public class GoodsTest {
 
     @Test
     public void hotGoodsListOpensGoods() {
-        Activity hot = launch(HotGoodsListActivity_.class, intent(HotGoodsListActivity_.class));
+        Activity hot = launch(intent(HotGoodsListActivity_.class));
         ListView rows = list(hot, R.id.listview);
         waitFor(() -> rows.getAdapter().getCount() == 5);
         assertEquals("商品列表", ((TextView) hot.findViewById(R.id.title_tv)).getText().toString());
@@ -94,7 +88,7 @@ public class GoodsTest {
 
     @Test
     public void searchFindsShopsAndGoods() {
-        Activity search = launch(SearchAcitivity_.class, intent(SearchAcitivity_.class));
+        Activity search = launch(intent(SearchAcitivity_.class));
         search.findViewById(R.id.right_btn).performClick();
         assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
         ((EditText) search.findViewById(R.id.search_edt)).setText("T恤");
@@ -108,7 +102,7 @@ public class GoodsTest {
     }
 
     private Activity goodsPage(String goodsid) {
-        Activity page = launch(GoodsDetialActivity_.class, intent(GoodsDetialActivity_.class).putExtra("goodsid", goodsid));
+        Activity page = launch(intent(GoodsDetialActivity_.class).putExtra("goodsid", goodsid));
         waitFor(() -> ((TextView) page.findViewById(R.id.item_title)).getText().length() > 0);
         return page;
     }
@@ -128,7 +122,7 @@ public class GoodsTest {
 
     private PopupWindow choose(Activity page, int button, int option) {
         page.findViewById(button).performClick();
-        PopupWindow pop = MallTests.latestPopup();
+        PopupWindow pop = latestPopup();
         LinearLayout groups = (LinearLayout) pop.getContentView().findViewById(R.id.layout_groups);
         ((RadioGroup) groups.getChildAt(1)).getChildAt(option).performClick();
         return pop;
@@ -139,7 +133,7 @@ public class GoodsTest {
         Activity page = goodsPage("301");
         page.findViewById(R.id.add_to_Cart).performClick();
         assertEquals(LoginActivity_.class.getName(), nextStarted(page).getComponent().getClassName());
-        MallTests.logIn();
+        logIn("13800000001", "123456");
         PopupWindow pop = choose(page, R.id.add_to_Cart, 1);
         pop.getContentView().findViewById(R.id.plus).performClick();
         pop.getContentView().findViewById(R.id.sure_btn).performClick();
@@ -148,7 +142,7 @@ public class GoodsTest {
 
     @Test
     public void buyNowOpensTheOrderScreen() {
-        MallTests.logIn();
+        logIn("13800000001", "123456");
         Activity page = goodsPage("304");
         PopupWindow pop = choose(page, R.id.buy_btn, 0);
         pop.getContentView().findViewById(R.id.sure_btn).performClick();

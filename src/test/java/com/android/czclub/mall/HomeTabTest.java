@@ -1,8 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.host;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +11,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.viewpager.widget.ViewPager;
@@ -48,7 +45,7 @@ public class HomeTabTest {
 
     @Before
     public void setUp() {
-        MallTests.start();
+        start();
         home = host(HomeFragment_.builder().build());
         ListView shops = (ListView) home.getView().findViewById(R.id.listview);
         waitFor(() -> shops.getAdapter().getCount() == 3);
@@ -126,7 +123,7 @@ public class HomeTabTest {
         assertEquals(SearchAcitivity_.class.getName(), nextStarted(activity()).getComponent().getClassName());
         view(R.id.morehotgoods).performClick();
         assertEquals(HotGoodsListActivity_.class.getName(), nextStarted(activity()).getComponent().getClassName());
-        MallTests.clickItem((ListView) view(R.id.listview), 0);
+        clickItem((ListView) view(R.id.listview), 0);
         assertEquals(MerchantActivity_.class.getName(), nextStarted(activity()).getComponent().getClassName());
     }
 }

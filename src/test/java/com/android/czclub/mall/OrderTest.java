@@ -1,12 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.call;
-import static com.android.czclub.mall.MallTests.clickItem;
-import static com.android.czclub.mall.MallTests.intent;
-import static com.android.czclub.mall.MallTests.launch;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
-import static com.android.czclub.mall.MallTests.waitForToast;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.GoodsOrderBean;
-import com.android.czclub.view.address.AddressManageActivity_;
 import com.android.czclub.view.mall.MallPayActivity_;
-import com.android.czclub.view.mall.MultSubmitOrderActivity_;
 import com.android.czclub.view.order.DeliveryInfoActivity_;
 import com.android.czclub.view.order.GoodsEvaluationAcitivity_;
 import com.android.czclub.view.order.MyOrderFragActivity_;
@@ -45,20 +37,20 @@ import java.util.List;
 public class OrderTest {
     @Before
     public void setUp() {
-        MallTests.start();
-        MallTests.logIn();
+        start();
+        logIn("13800000001", "123456");
     }
 
     /** The order screen as settling the cart opens it, with 2 x 200g cookies. */
     private Activity orderScreen() {
         call("ADDCART", "m_gid", "301", "m_dgid", "3011", "m_num", 2);
         com.android.czclub.view.mainfragment.ShopCartFragment cart =
-                MallTests.host(com.android.czclub.view.mainfragment.ShopCartFragment_.builder().build());
+                host(com.android.czclub.view.mainfragment.ShopCartFragment_.builder().build());
         android.widget.ExpandableListView list = (android.widget.ExpandableListView) cart.getView().findViewById(R.id.exListView);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
         cart.getView().findViewById(R.id.all_check_layout).performClick();
         cart.getView().findViewById(R.id.settle_btn).performClick();
-        Activity order = launch(MultSubmitOrderActivity_.class, nextStarted(cart.getActivity()));
+        Activity order = launch(nextStarted(cart.getActivity()));
         waitFor(() -> ((TextView) order.findViewById(R.id.address_tv)).getText().length() > 0);
         return order;
     }
@@ -84,7 +76,7 @@ public class OrderTest {
         order.findViewById(R.id.address_layout).performClick();
         Intent pick = nextStarted(order);
         assertEquals(1, pick.getIntExtra("Type", 0));
-        Activity book = launch(AddressManageActivity_.class, pick);
+        Activity book = launch(pick);
         ListView rows = (ListView) book.findViewById(R.id.addrListiew);
         waitFor(() -> rows.getAdapter().getCount() == 2);
         clickItem(rows, 1);
@@ -94,7 +86,7 @@ public class OrderTest {
     }
 
     private Activity orders(int position) {
-        Activity screen = launch(MyOrderFragActivity_.class, intent(MyOrderFragActivity_.class).putExtra("position", position));
+        Activity screen = launch(intent(MyOrderFragActivity_.class).putExtra("position", position));
         assertEquals(position, ((ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
         return screen;
     }
@@ -171,7 +163,7 @@ public class OrderTest {
         row(list, 0).findViewById(R.id.wuliu_btn).performClick();
         Intent track = nextStarted(screen);
         assertEquals(DeliveryInfoActivity_.class.getName(), track.getComponent().getClassName());
-        Activity delivery = launch(DeliveryInfoActivity_.class, track);
+        Activity delivery = launch(track);
         assertEquals("SF1000000001", ((TextView) delivery.findViewById(R.id.expressnumber_tv)).getText().toString());
     }
 
@@ -182,7 +174,7 @@ public class OrderTest {
         row(list, 0).findViewById(R.id.item_right_btn).performClick();
         Intent rate = nextStarted(screen);
         assertEquals(GoodsEvaluationAcitivity_.class.getName(), rate.getComponent().getClassName());
-        Activity evaluation = launch(GoodsEvaluationAcitivity_.class, rate);
+        Activity evaluation = launch(rate);
         ViewGroup rows = (ViewGroup) evaluation.findViewById(R.id.maincontain);
         ((EditText) rows.getChildAt(0).findViewById(R.id.content_edt)).setText("合身");
         evaluation.findViewById(R.id.right_btn).performClick();
@@ -197,7 +189,7 @@ public class OrderTest {
         clickItem(list, 0);
         Intent open = nextStarted(screen);
         assertEquals(OrderDetialActivity_.class.getName(), open.getComponent().getClassName());
-        Activity detail = launch(OrderDetialActivity_.class, open);
+        Activity detail = launch(open);
         waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.name_tv)).getText().toString()));
         ListView lines = (ListView) detail.findViewById(R.id.listiew);
         row(lines, 0).findViewById(R.id.item_salesreturn).performClick();
@@ -208,7 +200,7 @@ public class OrderTest {
     @Test
     public void returnOrdersList() {
         call("AFTERMONEYCANCEL", "m_orderno", "20260601-201");
-        Activity returns = launch(SalesReturnOrdeActivity_.class, intent(SalesReturnOrdeActivity_.class));
+        Activity returns = launch(intent(SalesReturnOrdeActivity_.class));
         ListView list = (ListView) returns.findViewById(R.id.listiew);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("换货", ((TextView) returns.findViewById(R.id.title_tv)).getText().toString());

@@ -1,11 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.call;
-import static com.android.czclub.mall.MallTests.intent;
-import static com.android.czclub.mall.MallTests.launch;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
-import static com.android.czclub.mall.MallTests.waitForToast;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +12,6 @@ import android.view.ViewGroup;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
-import com.android.czclub.view.mall.ConfirmPayPasswordActivity_;
 import com.android.czclub.view.mall.MallPayActivity_;
 
 import org.junit.Before;
@@ -31,8 +25,8 @@ import java.util.Map;
 public class PayTest {
     @Before
     public void setUp() {
-        MallTests.start();
-        MallTests.logIn();
+        start();
+        logIn("13800000001", "123456");
     }
 
     private static void typePassword(Activity screen, int key) {
@@ -46,7 +40,7 @@ public class PayTest {
                 "m_goodsid", new String[]{"301"}, "m_goodsguigeid", new String[]{"3011"}, "m_goodsnum", new String[]{"1"},
                 "m_cardids", new String[]{null}, "m_usertel", "13800000001");
         String orderno = String.valueOf(made.get("m_orderno"));
-        Activity pay = launch(MallPayActivity_.class, intent(MallPayActivity_.class).putExtra("orderno", orderno).putExtra("totalPrice", 25.0));
+        Activity pay = launch(intent(MallPayActivity_.class).putExtra("orderno", orderno).putExtra("totalPrice", 25.0));
         ((android.widget.RadioButton) pay.findViewById(R.id.alipay_rb)).setChecked(true);
         pay.findViewById(R.id.pay_btn).performClick();
         waitForToast("支付失败！");
@@ -54,13 +48,13 @@ public class PayTest {
         ((android.widget.RadioButton) pay.findViewById(R.id.wallet_rb)).setChecked(true);
         pay.findViewById(R.id.pay_btn).performClick();
         Intent confirm = nextStarted(pay);
-        Activity password = launch(ConfirmPayPasswordActivity_.class, confirm);
+        Activity password = launch(confirm);
         typePassword(password, 5);
         waitFor(password::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         shadowOf(pay).receiveResult(confirm, Activity.RESULT_OK, null);
         assertTrue(pay.isFinishing());
-        Activity again = launch(ConfirmPayPasswordActivity_.class, confirm);
+        Activity again = launch(confirm);
         typePassword(again, 5);
         waitForToast("订单不存在或已支付");
         assertEquals(View.VISIBLE, again.findViewById(R.id.pwd_view).getVisibility());

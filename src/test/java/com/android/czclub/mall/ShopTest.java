@@ -1,10 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.host;
-import static com.android.czclub.mall.MallTests.intent;
-import static com.android.czclub.mall.MallTests.launch;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,14 +25,13 @@ import com.android.czclub.view.merchant.ShopMapActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Nearby shops and shop pages: MALL-23 to MALL-25. */
 @RunWith(HessianAwareTestRunner.class)
 public class ShopTest {
     @Before
     public void setUp() {
-        MallTests.start();
+        start();
     }
 
     @Test
@@ -53,12 +48,12 @@ public class ShopTest {
         ListView rows = (ListView) near.getView().findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter().getCount() == 3);
         near.getView().findViewById(R.id.shop_type).performClick();
-        waitFor(() -> MallTests.latestPopup() != null);
-        PopupWindow pop = MallTests.latestPopup();
-        MallTests.clickItem((ListView) pop.getContentView(), 2);
+        waitFor(() -> latestPopup() != null);
+        PopupWindow pop = latestPopup();
+        clickItem((ListView) pop.getContentView(), 2);
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("服装鞋帽", ((TextView) near.getView().findViewById(R.id.shop_type_tv)).getText().toString());
-        MallTests.clickItem(rows, 0);
+        clickItem(rows, 0);
         assertEquals(MerchantActivity_.class.getName(), nextStarted(near.getActivity()).getComponent().getClassName());
     }
 
@@ -66,7 +61,7 @@ public class ShopTest {
     public void shopPageShowsGoodsByCategoryAndReviews() {
         ShopBean shop = new ShopBean();
         shop.shopid = "201";
-        Activity page = launch(MerchantActivity_.class, intent(MerchantActivity_.class).putExtra("shopBean", shop));
+        Activity page = launch(intent(MerchantActivity_.class).putExtra("shopBean", shop));
         waitFor(() -> "好味零食铺".equals(((TextView) page.findViewById(R.id.shopname_tv)).getText().toString()));
         RecyclerView categories = (RecyclerView) page.findViewById(R.id.goods_category_list);
         waitFor(() -> categories.getAdapter().getItemCount() == 2);
@@ -87,7 +82,7 @@ public class ShopTest {
         shop.lat = "39.9100";
         shop.lng = "116.4100";
         shop.certtype = "1";
-        Activity info = launch(ShopInfoActivity_.class, intent(ShopInfoActivity_.class).putExtra("bean", shop));
+        Activity info = launch(intent(ShopInfoActivity_.class).putExtra("bean", shop));
         info.findViewById(R.id.shopinfo_phon_tv).performClick();
         Intent dial = nextStarted(info);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -97,7 +92,7 @@ public class ShopTest {
         info.findViewById(R.id.shopinfo_zizhi_tv).performClick();
         Intent licence = nextStarted(info);
         assertEquals(ShopLicense_.class.getName(), licence.getComponent().getClassName());
-        Activity licences = launch(ShopLicense_.class, licence);
+        Activity licences = launch(licence);
         assertEquals(android.view.View.VISIBLE, licences.findViewById(R.id.shoplicens_img3).getVisibility());
     }
 }

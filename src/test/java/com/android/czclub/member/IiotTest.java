@@ -1,6 +1,6 @@
 package com.android.czclub.member;
 
-import static com.android.czclub.member.MemberTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,30 +31,28 @@ public class IiotTest {
 
     @Test
     public void applyThenTheFeeIsDue() {
-        logIn("13800000004");
-        Activity a = launch(IIOTActivity_.class);
+        logIn("13800000004", "123456");
+        Activity a = launch(intent(IIOTActivity_.class));
         waitFor(() -> a.findViewById(R.id.noScrollgridview) != null
                 && ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount() == 2);
         GridView grid = (GridView) a.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        clickItem(grid, 0);
         click(a, R.id.submit_btn);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = nextStarted(a);
         assertEquals(IIOTOrderPayActivity_.class.getName(), pay.getComponent().getClassName());
         assertEquals("5000.00", pay.getStringExtra("money"));
 
-        Activity again = launch(IIOTActivity_.class);
+        Activity again = launch(intent(IIOTActivity_.class));
         waitForText(again, R.id.empty_text, "待支付5000.00元");
     }
 
     @Test
     public void payTheOpeningFeeFromTheWallet() {
-        logIn("13800000004");
-        call("JUDGEMETHOD", "ZNWL-OPENSHOPSUBMIT", "m_uid", "10004", "m_session",
-                com.android.czclub.entities.UserInfoEntity_.getInstance_(org.robolectric.RuntimeEnvironment.getApplication()).session,
-                "m_name", "赵六", "m_phone", "13800000004", "m_cardno", "110101198801015678", "m_address", "北京市西城区",
+        logIn("13800000004", "123456");
+        call("ZNWL-OPENSHOPSUBMIT", "m_name", "赵六", "m_phone", "13800000004", "m_cardno", "110101198801015678", "m_address", "北京市西城区",
                 "m_money", "5000.00", "m_bankname", "建设银行", "m_bankno", "6217000011113333");
-        Activity a = launch(IIOTOrderPayActivity_.class, "money", "5000.00");
+        Activity a = launch(intent(IIOTOrderPayActivity_.class).putExtra("money", "5000.00"));
         click(a, R.id.hlw_layout);
         click(a, R.id.submit_btn);
         Intent check = nextStarted(a);
@@ -64,15 +62,15 @@ public class IiotTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("15000.00", balance());
 
-        Activity shop = launch(IIOTActivity_.class);
+        Activity shop = launch(intent(IIOTActivity_.class));
         waitForText(shop, R.id.allmoneyTv, "0.00");
         assertEquals("店主管理", text(shop, R.id.title_tv));
     }
 
     @Test
     public void shopkeeperEarnings() {
-        logIn("13800000001");
-        Activity a = launch(IIOTActivity_.class);
+        logIn("13800000001", "123456");
+        Activity a = launch(intent(IIOTActivity_.class));
         waitForText(a, R.id.leijiTv, "￥300.00");
         assertEquals(1, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
         assertTrue(a.findViewById(R.id.rightimg_btn).getVisibility() == android.view.View.VISIBLE);

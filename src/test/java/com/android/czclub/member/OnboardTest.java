@@ -1,13 +1,10 @@
 package com.android.czclub.member;
 
-import static com.android.czclub.member.MemberTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,18 +26,18 @@ public class OnboardTest {
     @Before
     public void setUp() {
         start();
-        logIn("13800000002");
+        logIn("13800000002", "123456");
     }
 
     private static void choose(Activity a, int row, int item) {
         click(a, row);
         ListView list = (ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        clickItem(list, item);
     }
 
     @Test
     public void completeProfileAndApplyForACard() {
-        Activity a = launch(CompleteInformationActivity_.class);
+        Activity a = launch(intent(CompleteInformationActivity_.class));
         type(a, R.id.name_edt, "李四");
         type(a, R.id.cardno_edt, "110101199202023456");
         click(a, R.id.btn_next);
@@ -50,12 +47,12 @@ public class OnboardTest {
         assertEquals("男", text(a, R.id.sex_tv));
         choose(a, R.id.cardtype_layout, 0);
         click(a, R.id.birth_layout);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmDialog();
         click(a, R.id.btn_next);
 
         GridView cards = (GridView) a.findViewById(R.id.gridview);
         waitFor(() -> cards.getAdapter().getCount() == 3);
-        cards.performItemClick(cards.getAdapter().getView(1, null, cards), 1, 1);
+        clickItem(cards, 1);
         type(a, R.id.bank_edt, "招商银行");
         type(a, R.id.bankcardno_edt, "6225880012345678");
         type(a, R.id.edt_referralCode, "13800000002");
@@ -68,6 +65,6 @@ public class OnboardTest {
         Intent fee = nextStarted(a);
         assertEquals(CardFeePayActivity_.class.getName(), fee.getComponent().getClassName());
         assertEquals("199.00", fee.getStringExtra("price"));
-        assertEquals("W", call("JUDGEMETHOD", "USER-LOGIN", "m_name", "13800000002", "m_password", "123456").get("m_checkflag"));
+        assertEquals("W", call("USER-LOGIN", "m_name", "13800000002", "m_password", "123456").get("m_checkflag"));
     }
 }

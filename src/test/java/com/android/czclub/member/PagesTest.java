@@ -1,6 +1,6 @@
 package com.android.czclub.member;
 
-import static com.android.czclub.member.MemberTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +31,13 @@ public class PagesTest {
 
     @Test
     public void headlinesOpenInTheNewsPage() {
-        Activity a = launch(HeadlineNewsActivity_.class);
+        Activity a = launch(intent(HeadlineNewsActivity_.class));
         waitFor(() -> {
             ListView list = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.viewPager)).getChildAt(0);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 2;
         });
         ListView list = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.viewPager)).getChildAt(0);
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        clickItem(list, 1);
         Intent next = nextStarted(a);
         assertEquals("智能物联门店开放申请", next.getStringExtra("titleStr"));
 
@@ -48,7 +48,7 @@ public class PagesTest {
 
     @Test
     public void recruitmentPage() {
-        Activity a = launch(RecruitmentActivity_.class);
+        Activity a = launch(intent(RecruitmentActivity_.class));
         assertEquals("招贤纳士", text(a, R.id.title_tv));
         click(a, R.id.left_btn);
         assertEquals(true, a.isFinishing());
@@ -56,7 +56,7 @@ public class PagesTest {
 
     @Test
     public void aboutUsShowsNameAndVersion() {
-        Activity a = launch(IndexweActivity_.class);
+        Activity a = launch(intent(IndexweActivity_.class));
         assertEquals(true, text(a, R.id.version_tv).startsWith(a.getString(R.string.app_name)));
     }
 }

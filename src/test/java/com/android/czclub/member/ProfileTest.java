@@ -1,6 +1,6 @@
 package com.android.czclub.member;
 
-import static com.android.czclub.member.MemberTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -47,7 +45,7 @@ public class ProfileTest {
     @Before
     public void setUp() {
         start();
-        logIn("13800000001");
+        logIn("13800000001", "123456");
     }
 
     private static UserInfoEntity_ user() {
@@ -56,33 +54,33 @@ public class ProfileTest {
 
     @Test
     public void cardFeeThroughAlipayIsNotPaid() {
-        logIn("13800000003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardFeePayActivity_.class).putExtra("price", "199.00");
+        logIn("13800000003", "123456");
+        Intent intent = intent(CardFeePayActivity_.class).putExtra("price", "199.00");
         Activity a = Robolectric.buildActivity(CardFeePayActivity_.class, intent).setup().get();
         assertEquals("￥199.00", text(a, R.id.total_tv));
         click(a, R.id.alipay_layout);
         click(a, R.id.pay_btn);
         waitForToast("支付失败！");
         assertFalse(a.isFinishing());
-        assertEquals("W", call("JUDGEMETHOD", "USER-LOGIN", "m_name", "13800000003", "m_password", "123456").get("m_checkflag"));
+        assertEquals("W", call("USER-LOGIN", "m_name", "13800000003", "m_password", "123456").get("m_checkflag"));
     }
 
     @Test
     public void changeNickname() {
-        Activity a = launch(MyPersonalInformationActivity_.class);
+        Activity a = launch(intent(MyPersonalInformationActivity_.class));
         assertEquals("张三", text(a, R.id.nickname_tv));
         click(a, R.id.nickname_layout);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = latestPopup().getContentView();
         ((TextView) pop.findViewById(R.id.content_edt)).setText("小张");
         pop.findViewById(R.id.sure_btn).performClick();
         waitForText(a, R.id.nickname_tv, "小张");
         assertEquals(1, shadowOf(a).getResultCode());
-        assertEquals("小张", call("JUDGEMETHOD", "USER-LOGIN", "m_name", "13800000001", "m_password", "123456").get("m_nickname"));
+        assertEquals("小张", call("USER-LOGIN", "m_name", "13800000001", "m_password", "123456").get("m_nickname"));
     }
 
     @Test
     public void changeHeadPicture() throws Exception {
-        Activity a = launch(MyPersonalInformationActivity_.class);
+        Activity a = launch(intent(MyPersonalInformationActivity_.class));
         click(a, R.id.headimg_layout);
         Intent pick = nextStarted(a);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -102,9 +100,9 @@ public class ProfileTest {
 
     @Test
     public void logOut() {
-        Activity a = launch(MyPersonalInformationActivity_.class);
+        Activity a = launch(intent(MyPersonalInformationActivity_.class));
         click(a, R.id.exit_btn);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirmDialog();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
@@ -113,14 +111,14 @@ public class ProfileTest {
 
     @Test
     public void recommendationsPageByPage() {
-        Activity a = launch(MyRecommendActivity_.class);
+        Activity a = launch(intent(MyRecommendActivity_.class));
         waitFor(() -> ((android.widget.ListView) a.findViewById(R.id.listview)).getAdapter().getCount() == 2);
         assertTrue(text(a, R.id.numTv).contains("2"));
     }
 
     @Test
     public void shareShowsBothQrCodes() {
-        Activity a = launch(ShareActivity_.class);
+        Activity a = launch(intent(ShareActivity_.class));
         waitFor(() -> ((ImageView) a.findViewById(R.id.downloadQrcodeImg)).getDrawable() != null);
         click(a, R.id.rightimg_btn);
         assertNotNull(ShadowDialog.getLatestDialog());
@@ -128,7 +126,7 @@ public class ProfileTest {
 
     @Test
     public void userAgreement() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity_.class).putExtra("flag", "1");
+        Intent intent = intent(WebViewActivity_.class).putExtra("flag", "1");
         Activity a = Robolectric.buildActivity(WebViewActivity_.class, intent).setup().get();
         waitFor(() -> {
             org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL html =
@@ -139,7 +137,7 @@ public class ProfileTest {
 
     @Test
     public void feedbackIsSent() {
-        Activity a = launch(FeedBackActivity_.class);
+        Activity a = launch(intent(FeedBackActivity_.class));
         click(a, R.id.submit_btn);
         waitForToast("请输入您的意见");
         type(a, R.id.content_edt, "希望增加夜间模式");

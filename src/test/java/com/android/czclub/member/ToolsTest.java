@@ -1,6 +1,6 @@
 package com.android.czclub.member;
 
-import static com.android.czclub.member.MemberTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +36,12 @@ public class ToolsTest {
     @Before
     public void setUp() {
         start();
-        logIn("13800000001");
+        logIn("13800000001", "123456");
     }
 
     /** Opens a tool as the tools grid does (price 1.00), types, searches; returns the screen. */
     private Activity query(Class<? extends Activity> tool, String input, String input2) {
-        Activity a = launch(tool, "price", "1.00", "sid", "801");
+        Activity a = launch(intent(tool).putExtra("price", "1.00").putExtra("sid", "801"));
         type(a, R.id.name_edt, input);
         if (input2 != null) type(a, R.id.cardno_edt, input2);
         click(a, R.id.search_btn);
@@ -57,17 +57,17 @@ public class ToolsTest {
 
     @Test
     public void toolsGridOpensAToolWithItsPriceOnlyWhenSignedIn() {
-        Activity a = launch(ExtrasActivity_.class);
+        Activity a = launch(intent(ExtrasActivity_.class));
         GridView grid = (GridView) a.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter().getCount() == 11);
-        grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
+        clickItem(grid, 9);
         Intent ip = nextStarted(a);
         assertEquals(IPCXActivity_.class.getName(), ip.getComponent().getClassName());
         assertEquals("1.00", ip.getStringExtra("price"));
         assertEquals("810", ip.getStringExtra("sid"));
 
         App.isLogin = false;
-        grid.performItemClick(grid.getAdapter().getView(9, null, grid), 9, 9);
+        clickItem(grid, 9);
         assertEquals(LoginActivity_.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
@@ -81,7 +81,7 @@ public class ToolsTest {
 
     @Test
     public void ipLookupWithoutMoneyIsRefused() {
-        logIn("13800000003");
+        logIn("13800000003", "123456");
         Activity a = query(IPCXActivity_.class, "202.96.1.2", null);
         waitForToast("余额不足");
         assertEquals("", text(a, R.id.addressTv));

@@ -1,6 +1,6 @@
 package com.android.czclub.member;
 
-import static com.android.czclub.member.MemberTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
-import com.android.czclub.entities.UserInfoEntity_;
 import com.android.czclub.view.accounts.ConfirmPasswordActivity_;
 import com.android.czclub.view.security.PayPwdActivity_;
 import com.android.czclub.view.usercenter.MemberManagerActivity_;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** MEMBER-09..13: balance and records, recharge, withdraw, withdrawal records, pay password settings. */
 @RunWith(HessianAwareTestRunner.class)
@@ -34,23 +32,23 @@ public class WalletTest {
     @Before
     public void setUp() {
         start();
-        logIn("13800000001");
+        logIn("13800000001", "123456");
     }
 
     @Test
     public void memberManagerShowsBalanceAndRecords() {
-        Activity a = launch(MemberManagerActivity_.class);
+        Activity a = launch(intent(MemberManagerActivity_.class));
         waitForText(a, R.id.balance_tv, "500.0");
         assertEquals(1, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
     public void rechargeThroughAlipayIsNotPaid() {
-        Activity manager = launch(MemberManagerActivity_.class);
+        Activity manager = launch(intent(MemberManagerActivity_.class));
         click(manager, R.id.recharge_btn);
         assertEquals(RechargeActivity_.class.getName(), nextStarted(manager).getComponent().getClassName());
 
-        Activity a = launch(RechargeActivity_.class);
+        Activity a = launch(intent(RechargeActivity_.class));
         type(a, R.id.money_edt, "50");
         click(a, R.id.recharge_tv);
         waitForToast("支付失败！");
@@ -59,7 +57,7 @@ public class WalletTest {
 
     @Test
     public void withdrawAfterThePayPassword() {
-        Activity a = launch(WithdrawActivity_.class, "balance", "500.0");
+        Activity a = launch(intent(WithdrawActivity_.class).putExtra("balance", "500.0"));
         type(a, R.id.money_edt, "50");
         click(a, R.id.submitBtn);
         waitForToast("不能少于100元");
@@ -77,16 +75,15 @@ public class WalletTest {
 
     @Test
     public void withdrawalRecordAndItsDetail() {
-        UserInfoEntity_ u = UserInfoEntity_.getInstance_(RuntimeEnvironment.getApplication());
-        call("JUDGEMETHOD", "CASHMONEY", "m_uid", u.userid, "m_session", u.session, "m_money", "150.0", "m_smoney", "148.0");
-        Activity withdraw = launch(WithdrawActivity_.class, "balance", "350.0");
+        call("CASHMONEY", "m_money", "150.0", "m_smoney", "148.0");
+        Activity withdraw = launch(intent(WithdrawActivity_.class).putExtra("balance", "350.0"));
         click(withdraw, R.id.recordbtn);
         assertEquals(WithdrawRecordActivity_.class.getName(), nextStarted(withdraw).getComponent().getClassName());
 
-        Activity a = launch(WithdrawRecordActivity_.class);
+        Activity a = launch(intent(WithdrawRecordActivity_.class));
         ListView list = (ListView) a.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        clickItem(list, 0);
         Intent detail = nextStarted(a);
         Activity d = Robolectric.buildActivity(WithdrawRecordDetialActivity_.class, detail).setup().get();
         waitFor(() -> text(d, R.id.content_tv).contains("到账金额：148.00"));
@@ -94,7 +91,7 @@ public class WalletTest {
 
     @Test
     public void memberSettingsOpenChangePayPassword() {
-        Activity a = launch(MemberSettingActivity_.class);
+        Activity a = launch(intent(MemberSettingActivity_.class));
         waitForText(a, R.id.password_tv, "修改支付密码");
         click(a, R.id.settingPwd);
         Intent next = nextStarted(a);

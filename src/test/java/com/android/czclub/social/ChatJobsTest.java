@@ -1,6 +1,6 @@
 package com.android.czclub.social;
 
-import static com.android.czclub.social.SocialTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +21,7 @@ import com.android.czclub.view.mainfragment.ConversationFragment_;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 /** SOCIAL-27..30: the chat tab and chat screen, notifications, names in chats, signed in elsewhere. */
 @RunWith(HessianAwareTestRunner.class)
 public class ChatJobsTest {
+    @Before
+    public void setUp() {
+        start();
+    }
 
     /** 张三 writes to 李四 on the chat screen opened from 李四's profile. */
     private static void sendToLisi(String text) {
@@ -54,7 +59,8 @@ public class ChatJobsTest {
     @Test
     public void chatTabShowsConversations() {
         sendToLisi("你好");
-        logIn("13800000002");
+        logIn("13800000002", "123456");
+        connectIm();
         ConversationFragment_ tab = host(new ConversationFragment_());
         ListView list = (ListView) tab.getChildFragmentManager().getFragments().get(0).getView();
         waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0).toString().contains("你好"));
@@ -63,14 +69,16 @@ public class ChatJobsTest {
     @Test
     public void notifiedOfIncomingMessage() {
         sendToLisi("在吗");
-        logIn("13800000002");
+        logIn("13800000002", "123456");
+        connectIm();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
     }
 
     @Test
     public void namesInChats() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         FriendJobsTest.contacts(3);
         assertEquals("王五", RongIM.getInstance().getGroupUserName("701", "10003"));
         waitFor(() -> "王五".equals(RongIM.getInstance().getUserName("10003")));
@@ -78,7 +86,8 @@ public class ChatJobsTest {
 
     @Test
     public void toldOfSignInElsewhere() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         RongCloudEvent.getInstance().onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         assertEquals(OfflineByOtherClientDialog_.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

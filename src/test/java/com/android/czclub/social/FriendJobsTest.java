@@ -1,6 +1,6 @@
 package com.android.czclub.social;
 
-import static com.android.czclub.social.SocialTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +20,7 @@ import com.android.czclub.view.contacts.ContactsSearchfriendActivity_;
 import com.android.czclub.view.contacts.FriendDetailActivity_;
 import com.android.czclub.view.mainfragment.ConversationFragment_;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,6 +29,10 @@ import java.util.List;
 /** SOCIAL-01..09: the contacts page, search, profiles, friend requests, chats with friends. */
 @RunWith(HessianAwareTestRunner.class)
 public class FriendJobsTest {
+    @Before
+    public void setUp() {
+        start();
+    }
 
     /** The chat tab, turned to its contacts page, once the friends (and the pinned rows) are loaded. */
     static ConversationFragment_ contacts(int rows) {
@@ -43,7 +48,8 @@ public class FriendJobsTest {
 
     /** The profile of 李四 opened from 张三's contacts page. */
     static Activity friendDetail() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         ConversationFragment_ tab = contacts(3);
         clickRow(contactRows(tab), 2);
         Activity detail = openNext(tab.getActivity());
@@ -59,15 +65,18 @@ public class FriendJobsTest {
 
     @Test
     public void browseFriendsWithPinnedRows() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         contacts(3);
-        logIn("13800000003");
+        logIn("13800000003", "123456");
+        connectIm();
         contacts(2);
     }
 
     @Test
     public void searchUserAndAdd() {
-        logIn("13800000003");
+        logIn("13800000003", "123456");
+        connectIm();
         Activity search = launch(intent(ContactsSearchfriendActivity_.class));
         ((EditText) search.findViewById(R.id.search_edt)).setText("李四");
         search.findViewById(R.id.right_btn).performClick();
@@ -80,7 +89,8 @@ public class FriendJobsTest {
 
     @Test
     public void viewProfile() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         Activity detail = profile("10003", 0);
         assertEquals("王五", ((TextView) detail.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("13800000003", ((TextView) detail.findViewById(R.id.phonenub)).getText().toString());
@@ -89,10 +99,12 @@ public class FriendJobsTest {
 
     /** 张三 asks 王五; 王五 signs in and opens the request from his conversation list. */
     private static Activity requestReceived() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         profile("10003", 0).findViewById(R.id.add_tv).performClick();
         waitForToast("好友请求发送成功！");
-        logIn("13800000003");
+        logIn("13800000003", "123456");
+        connectIm();
         ConversationFragment_ tab = host(new ConversationFragment_());
         ListView list = (ListView) tab.getChildFragmentManager().getFragments().get(0).getView();
         waitFor(() -> list.getAdapter().getCount() == 1);
@@ -106,7 +118,8 @@ public class FriendJobsTest {
 
     @Test
     public void sendFriendRequest() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         Activity detail = profile("10003", 0);
         detail.findViewById(R.id.add_tv).performClick();
         waitForToast("好友请求发送成功！");
@@ -149,7 +162,8 @@ public class FriendJobsTest {
 
     @Test
     public void chatWithPickedFriend() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         ConversationFragment_ tab = contacts(3);
         tab.getView().findViewById(R.id.rightimg_btn).performClick();
         clickInPopup(R.id.menu_create);

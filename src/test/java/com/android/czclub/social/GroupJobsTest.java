@@ -2,7 +2,7 @@ package com.android.czclub.social;
 
 import static com.android.czclub.social.FriendJobsTest.contactRows;
 import static com.android.czclub.social.FriendJobsTest.contacts;
-import static com.android.czclub.social.SocialTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +27,7 @@ import com.android.czclub.view.mainfragment.ConversationFragment_;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -42,10 +43,15 @@ import java.util.Map;
 /** SOCIAL-10..20: groups and discussions (seed: group 701 of 张三, 李四, 王五, managed by 张三). */
 @RunWith(HessianAwareTestRunner.class)
 public class GroupJobsTest {
+    @Before
+    public void setUp() {
+        start();
+    }
 
     /** The group list, opened from the contacts page's pinned row "群组". */
     private static Activity groupList(String phone, int friends) {
-        logIn(phone);
+        logIn(phone, "123456");
+        connectIm();
         ConversationFragment_ tab = contacts(friends + 2);
         clickRow(contactRows(tab), 1);
         Activity list = openNext(tab.getActivity());
@@ -104,7 +110,8 @@ public class GroupJobsTest {
 
     @Test
     public void listDiscussionsAndOpenOne() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         String[] id = new String[1];
         RongIM.getInstance().createDiscussion("周末聚会", Arrays.asList("10001", "10002"), new RongIMClient.CreateDiscussionCallback() {
             @Override
@@ -157,7 +164,8 @@ public class GroupJobsTest {
 
     @Test
     public void createDiscussion() throws Exception {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         ConversationFragment_ tab = contacts(3);
         tab.getView().findViewById(R.id.discussion_btn).performClick();
         Activity create = create(openNext(tab.getActivity()), "新讨论组");
@@ -207,7 +215,7 @@ public class GroupJobsTest {
     public void renameGroup() {
         Activity info = groupInfo("13800000001", 3);
         info.findViewById(R.id.name_layout).performClick();
-        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View popup = latestPopup().getContentView();
         ((EditText) popup.findViewById(R.id.content_edt)).setText("新名字");
         popup.findViewById(R.id.sure_btn).performClick();
         waitFor(() -> "新名字".contentEquals(((TextView) info.findViewById(R.id.groupNameTv)).getText()));

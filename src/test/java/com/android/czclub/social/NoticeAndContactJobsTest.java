@@ -2,7 +2,7 @@ package com.android.czclub.social;
 
 import static com.android.czclub.social.FriendJobsTest.contactRows;
 import static com.android.czclub.social.FriendJobsTest.contacts;
-import static com.android.czclub.social.SocialTests.*;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +32,7 @@ import com.android.czclub.view.notice.MessageListActivity_;
 import com.android.czclub.view.notice.NoticeDetialActivity_;
 import com.android.czclub.view.notice.NoticeListActivity_;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 /** SOCIAL-21..26: phone contacts, notices, stored push messages. */
 @RunWith(HessianAwareTestRunner.class)
 public class NoticeAndContactJobsTest {
+    @Before
+    public void setUp() {
+        start();
+    }
 
     /** The device's phone book: two members (李四 a friend of 张三, 王五 not) and a stranger. */
     public static class PhoneBook extends ContentProvider {
@@ -82,7 +87,8 @@ public class NoticeAndContactJobsTest {
     private static Activity localContacts() {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         ConversationFragment_ tab = contacts(3);
         clickRow(contactRows(tab), 0);
         Activity local = openNext(tab.getActivity());
@@ -99,7 +105,7 @@ public class NoticeAndContactJobsTest {
         Activity local = localContacts();
         for (int i = 0; i < 3; i++) clickRow(rows(local), i);
         int opened = 0;
-        for (Intent next; (next = nextStarted(local)) != null; opened++) {
+        for (Intent next; (next = shadowOf(local).getNextStartedActivity()) != null; opened++) {
             assertEquals(FriendDetailActivity_.class.getName(), next.getComponent().getClassName());
         }
         assertEquals(2, opened);
@@ -118,7 +124,8 @@ public class NoticeAndContactJobsTest {
 
     @Test
     public void readNoticeList() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         Activity list = launch(intent(NoticeListActivity_.class));
         ListView rows = list.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter().getCount() == 2);
@@ -128,7 +135,8 @@ public class NoticeAndContactJobsTest {
 
     @Test
     public void readNotice() {
-        logIn("13800000001");
+        logIn("13800000001", "123456");
+        connectIm();
         Activity detail = launch(intent(NoticeDetialActivity_.class).putExtra("sid", "401"));
         waitFor(() -> "会员日全场九折".contentEquals(((TextView) detail.findViewById(R.id.noticedetial_tv)).getText()));
     }

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
 import com.android.czclub.db.DbContactDao;
 import com.android.czclub.entities.MEventIndex;
@@ -49,7 +50,7 @@ public class StartTest {
         assertTrue(agreement.isShowing());
         playClip(splash);
         agreement.findViewById(R.id.btn_ok).performClick();
-        Intent next = AccountScreens.nextActivity(splash);
+        Intent next = Screens.nextStarted(splash);
         assertEquals(HomeFragmentActivity_.class.getName(), next.getComponent().getClassName());
 
         ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class, next).setup();
@@ -77,19 +78,19 @@ public class StartTest {
 
     @Test
     public void openingTellsTheCardState() {
-        AccountScreens.login("13800000003", "123456");
+        Screens.logIn("13800000003", "123456");
         ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class).setup();
         String unpaid = home.get().getString(R.string.cardnopay);
-        AccountScreens.waitFor(() -> unpaid.equals(AccountScreens.hintShown()));
+        Screens.waitFor(() -> unpaid.equals(Screens.hintShown()));
         home.destroy();
     }
 
     @Test
     public void openingKeepsTheFriendListCurrent() {
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class).setup();
         DbContactDao contacts = DbContactDao.getInstance(home.get());
-        AccountScreens.waitFor(() -> contacts.getMessagesByUserid("10002") != null);
+        Screens.waitFor(() -> contacts.getMessagesByUserid("10002") != null);
         assertEquals("老李", contacts.getMessagesByUserid("10002").getNotesname());
         home.destroy();
     }

@@ -33,7 +33,7 @@ public class ConversationActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) findViewById(R.id.title_tv)).setText(uri.getQueryParameter("title"));
-        ((TextView) findViewById(R.id.right_tv)).setText(R.string.wsocial_details);
+        ((TextView) findViewById(R.id.right_tv)).setText(R.string.details);
         findViewById(R.id.right_btn).setVisibility(View.VISIBLE);
         findViewById(R.id.right_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class ConversationPresenter implements ConversationContract.Presenter {
     private Activity activity;
     private ConversationContract.View mView;
     private ArrayList<TextView> tvList;
-    private int[] titleArray = {R.string.wsocial_chat_tab, R.string.wsocial_contacts_tab};
+    private int[] titleArray = {R.string.chat_tab, R.string.contacts_tab};
 
     @Override
     public void attachView(ConversationContract.View view) {
@@ -78,7 +78,7 @@ public class ConversationPresenter implements ConversationContract.Presenter {
     @Override
     public void changTextColor(int index) {
         for (int t = 0; t < tvList.size(); t++) {
-            tvList.get(t).setTextColor(ContextCompat.getColor(activity, t == index ? android.R.color.white : R.color.wsocial_gray));
+            tvList.get(t).setTextColor(ContextCompat.getColor(activity, t == index ? android.R.color.white : R.color.gray));
         }
     }
 }

@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
-import com.android.czclub.view.AccountScreens;
 import com.android.czclub.view.security.PayPwdActivity_;
 
 import org.junit.Before;
@@ -41,29 +41,29 @@ public class PayPasswordTest {
     private ConfirmPasswordActivity_ confirm(Intent intent, String password) {
         ConfirmPasswordActivity_ panel = Robolectric.buildActivity(ConfirmPasswordActivity_.class, intent).setup().get();
         View keypad = panel.findViewById(R.id.pwd_view);
-        AccountScreens.waitFor(() -> keypad.getVisibility() == View.VISIBLE);
-        AccountScreens.pressKeys(keypad, password);
-        AccountScreens.waitFor(panel::isFinishing);
+        Screens.waitFor(() -> keypad.getVisibility() == View.VISIBLE);
+        Screens.pressKeys(keypad, password);
+        Screens.waitFor(panel::isFinishing);
         return panel;
     }
 
     @Test
     public void setThePayPasswordThenConfirmWithIt() {
-        AccountScreens.login("13800000002", "123456");
+        Screens.logIn("13800000002", "123456");
         ActivityController<ConfirmPasswordActivity_> noPassword = Robolectric.buildActivity(ConfirmPasswordActivity_.class,
                 ConfirmPasswordActivity_.intent(app).operaType(2).get()).setup();
         View setting = noPassword.get().findViewById(R.id.settingLayout);
-        AccountScreens.waitFor(() -> setting.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> setting.getVisibility() == View.VISIBLE);
         noPassword.get().findViewById(R.id.settingTxt).performClick();
-        Intent next = AccountScreens.nextActivity(noPassword.get());
+        Intent next = Screens.nextStarted(noPassword.get());
         assertEquals("1", next.getStringExtra("flag"));
 
         PayPwdActivity_ screen = Robolectric.buildActivity(PayPwdActivity_.class, next).setup().get();
-        AccountScreens.enterSmsCode(screen.getWindow().getDecorView(), "13800000002");
+        Screens.enterSmsCode(screen.getWindow().getDecorView(), "13800000002");
         screen.findViewById(R.id.btn_next).performClick();
         ((EditText) screen.findViewById(R.id.passwordInputView)).setText("135790");
         screen.findViewById(R.id.btn_done).performClick();
-        AccountScreens.waitFor(screen::isFinishing);
+        Screens.waitFor(screen::isFinishing);
 
         ConfirmPasswordActivity_ panel = confirm(ConfirmPasswordActivity_.intent(app).operaType(2).get(), "135790");
         assertEquals(Activity.RESULT_OK, shadowOf(panel).getResultCode());
@@ -71,19 +71,19 @@ public class PayPasswordTest {
 
     @Test
     public void aWrongPayPasswordIsRefused() {
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         ConfirmPasswordActivity_ panel = confirm(ConfirmPasswordActivity_.intent(app).operaType(2).get(), "111111");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(panel).getResultCode());
     }
 
     @Test
     public void givePointsToAScannedUser() {
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         TransferAccountsActivity_ transfer = Robolectric.buildActivity(TransferAccountsActivity_.class,
                 TransferAccountsActivity_.intent(app).userid("10002").get()).setup().get();
         ((EditText) transfer.findViewById(R.id.price_edt)).setText("20");
         transfer.findViewById(R.id.submit_btn).performClick();
-        Intent next = AccountScreens.nextActivity(transfer);
+        Intent next = Screens.nextStarted(transfer);
         ConfirmPasswordActivity_ panel = confirm(next, "666666");
         assertEquals(Activity.RESULT_OK, shadowOf(panel).getResultCode());
         assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
@@ -93,7 +93,7 @@ public class PayPasswordTest {
 
     @Test
     public void tipWithPoints() {
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         ConfirmPasswordActivity_ panel = confirm(ConfirmPasswordActivity_.intent(app).operaType(1).price("5").userid("10003").get(), "666666");
         assertEquals(Activity.RESULT_OK, shadowOf(panel).getResultCode());
     }

@@ -11,10 +11,10 @@ import android.widget.EditText;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
 import com.android.czclub.application.App;
 import com.android.czclub.entities.UserInfoEntity_;
-import com.android.czclub.view.AccountScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +45,8 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.edt_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edt_pwd)).setText("654321");
         login.findViewById(R.id.btn_login).performClick();
-        AccountScreens.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        AccountScreens.login("13800000001", "123456");
+        Screens.waitForToast("账号或密码错误");
+        Screens.logIn("13800000001", "123456");
         assertTrue(App.isLogin);
         assertEquals("10001", UserInfoEntity_.getInstance_(app).userid);
         assertEquals("13800000001", ((EditText) Robolectric.buildActivity(LoginActivity_.class).setup().get()
@@ -55,7 +55,7 @@ public class LoginTest {
 
     private Intent qqLogin(LoginActivity_ login) {
         login.findViewById(R.id.qq_login).performClick();
-        return AccountScreens.nextActivity(login);
+        return Screens.nextStarted(login);
     }
 
     @Test
@@ -75,11 +75,11 @@ public class LoginTest {
         ((EditText) bind.findViewById(R.id.edt_phone)).setText("13800000002");
         ((EditText) bind.findViewById(R.id.edt_pwd)).setText("123456");
         bind.findViewById(R.id.btn_login).performClick();
-        AccountScreens.waitFor(bind::isFinishing);
+        Screens.waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
 
         shadowOf(login).receiveResult(bindIntent, Activity.RESULT_OK, null);
-        AccountScreens.waitFor(login::isFinishing);
+        Screens.waitFor(login::isFinishing);
         assertEquals("10002", UserInfoEntity_.getInstance_(app).userid);
     }
 }

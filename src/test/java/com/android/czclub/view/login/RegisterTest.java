@@ -10,9 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
 import com.android.czclub.application.App;
-import com.android.czclub.view.AccountScreens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +34,14 @@ public class RegisterTest {
     /** Phone page, SMS code, password page; returns the toast the server's reply left. */
     static String passPhoneAndSetPassword(RegisterFragActivity_ screen, String phone, String password) {
         ((EditText) screen.findViewById(R.id.edt_phone)).setText(phone);
-        AccountScreens.enterSmsCode(screen.getWindow().getDecorView(), phone);
-        AccountScreens.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.enterSmsCode(screen.getWindow().getDecorView(), phone);
+        Screens.waitForToast("发送成功");
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.customviewpager)).getCurrentItem());
         ((EditText) screen.findViewById(R.id.edt_pwd)).setText(password);
         ((EditText) screen.findViewById(R.id.edt_rePwd)).setText(password);
         screen.findViewById(R.id.btn_done).performClick();
-        AccountScreens.waitFor(screen::isFinishing);
+        Screens.waitFor(screen::isFinishing);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -50,7 +50,7 @@ public class RegisterTest {
         RegisterFragActivity_ screen = Robolectric.buildActivity(RegisterFragActivity_.class,
                 RegisterFragActivity_.intent(app).type(0).get()).setup().get();
         assertEquals("注册成功", passPhoneAndSetPassword(screen, "13900000009", "abc123"));
-        AccountScreens.login("13900000009", "abc123");
+        Screens.logIn("13900000009", "abc123");
         assertTrue(App.isLogin);
     }
 
@@ -59,7 +59,7 @@ public class RegisterTest {
         RegisterFragActivity_ screen = Robolectric.buildActivity(RegisterFragActivity_.class,
                 RegisterFragActivity_.intent(app).type(1).get()).setup().get();
         assertEquals("密码修改成功", passPhoneAndSetPassword(screen, "13800000002", "newpw1"));
-        AccountScreens.login("13800000002", "newpw1");
+        Screens.logIn("13800000002", "newpw1");
         assertTrue(App.isLogin);
     }
 }

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
-import com.android.czclub.view.AccountScreens;
 import com.android.czclub.view.HomeFragmentActivity_;
 
 import org.junit.After;
@@ -60,7 +60,7 @@ public class MineTest {
     public void summaryShowsTheSignedInUser() {
         openMine();
         assertEquals(View.VISIBLE, mine.findViewById(R.id.login_tv).getVisibility());
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         openMine();
         assertEquals("张三", ((TextView) mine.findViewById(R.id.name_tv)).getText().toString());
         assertEquals("会员卡：普卡", ((TextView) mine.findViewById(R.id.cardLevel_tv)).getText().toString());
@@ -71,7 +71,7 @@ public class MineTest {
     public void personalInfoNeedsLoginAndLoggingOutClosesTheMainScreen() {
         openMine();
         assertEquals("LoginActivity_", click(R.id.info_layout));
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         openMine();
         mine.findViewById(R.id.info_layout).performClick();
         Intent info = shadowOf(home.get()).getNextStartedActivity();
@@ -82,14 +82,14 @@ public class MineTest {
 
     @Test
     public void ordersNeedAPaidCard() {
-        AccountScreens.login("13800000003", "123456");
+        Screens.logIn("13800000003", "123456");
         openMine();
-        AccountScreens.waitFor(() -> AccountScreens.hintShown() != null);   // the card prompt of the opening
+        Screens.waitFor(() -> Screens.hintShown() != null);   // the card prompt of the opening
         for (Dialog shown : ShadowDialog.getShownDialogs()) shown.dismiss();
         assertEquals(null, click(R.id.all_order));
-        assertEquals(home.get().getString(R.string.cardnopay), AccountScreens.hintShown());
+        assertEquals(home.get().getString(R.string.cardnopay), Screens.hintShown());
 
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         openMine();
         assertEquals("MyOrderFragActivity_", click(R.id.no_payment));
         assertEquals("SalesReturnOrdeActivity_", click(R.id.sales_return));
@@ -97,20 +97,20 @@ public class MineTest {
 
     @Test
     public void memberManagementNeedsACard() {
-        AccountScreens.login("13800000002", "123456");
+        Screens.logIn("13800000002", "123456");
         openMine();
-        AccountScreens.waitFor(() -> AccountScreens.hintShown() != null);   // the card prompt of the opening
+        Screens.waitFor(() -> Screens.hintShown() != null);   // the card prompt of the opening
         for (Dialog shown : ShadowDialog.getShownDialogs()) shown.dismiss();
         assertEquals(null, click(R.id.memberManager));
-        assertEquals(home.get().getString(R.string.weishenqing), AccountScreens.hintShown());
-        AccountScreens.login("13800000001", "123456");
+        assertEquals(home.get().getString(R.string.weishenqing), Screens.hintShown());
+        Screens.logIn("13800000001", "123456");
         openMine();
         assertEquals("MemberManagerActivity_", click(R.id.memberManager));
     }
 
     @Test
     public void otherSectionsOpenFromMine() {
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
         openMine();
         assertEquals("ExtrasActivity_", click(R.id.extrasLayout));
         assertEquals("RecruitmentActivity_", click(R.id.recruitment_layout));

@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
 import com.android.czclub.application.App;
 import com.android.czclub.entities.UserInfoEntity_;
-import com.android.czclub.view.AccountScreens;
 import com.android.czclub.view.login.RegisterFragActivity_;
 import com.zhl.library.handler.Handler_SharedPreferences;
 
@@ -40,25 +40,25 @@ public class SecurityTest {
     @Before
     public void setUp() {
         TestServer.start();
-        AccountScreens.login("13800000001", "123456");
+        Screens.logIn("13800000001", "123456");
     }
 
     @Test
     public void changeTheLoginPasswordFromTheSecuritySettings() {
         SecuritySettingActivity_ settings = Robolectric.buildActivity(SecuritySettingActivity_.class).setup().get();
         settings.findViewById(R.id.loginpwd_layout).performClick();
-        Intent next = AccountScreens.nextActivity(settings);
+        Intent next = Screens.nextStarted(settings);
         assertEquals(2, next.getIntExtra("type", -1));
         RegisterFragActivity_ screen = Robolectric.buildActivity(RegisterFragActivity_.class, next).setup().get();
         assertEquals("13800000001", ((EditText) screen.findViewById(R.id.edt_phone)).getText().toString());
-        AccountScreens.enterSmsCode(screen.getWindow().getDecorView(), "13800000001");
+        Screens.enterSmsCode(screen.getWindow().getDecorView(), "13800000001");
         screen.findViewById(R.id.btn_next).performClick();
         ((EditText) screen.findViewById(R.id.edt_pwd)).setText("pass88");
         ((EditText) screen.findViewById(R.id.edt_rePwd)).setText("pass88");
         screen.findViewById(R.id.btn_done).performClick();
-        AccountScreens.waitFor(screen::isFinishing);
+        Screens.waitFor(screen::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        AccountScreens.login("13800000001", "pass88");
+        Screens.logIn("13800000001", "pass88");
         assertTrue(App.isLogin);
     }
 
@@ -67,17 +67,17 @@ public class SecurityTest {
         SecuritySettingActivity_ settings = Robolectric.buildActivity(SecuritySettingActivity_.class).setup().get();
         settings.findViewById(R.id.question_layout).performClick();
         AddSecurityQuestionActivity_ questions = Robolectric.buildActivity(AddSecurityQuestionActivity_.class,
-                AccountScreens.nextActivity(settings)).setup().get();
+                Screens.nextStarted(settings)).setup().get();
         int[] titles = {R.id.questionTV1, R.id.questionTV2, R.id.questionTV3};
         int[] answers = {R.id.answerEdt1, R.id.answerEdt2, R.id.answerEdt3};
         String[] picked = {"你父亲的名字？", "你最喜欢的颜色？", "你的第一个宠物叫什么？"};
-        AccountScreens.waitFor(() -> questions.findViewById(R.id.maincontain).isShown());
+        Screens.waitFor(() -> questions.findViewById(R.id.maincontain).isShown());
         for (int i = 0; i < 3; i++) {
             ((TextView) questions.findViewById(titles[i])).setText(picked[i]);   // what the picker writes
             ((EditText) questions.findViewById(answers[i])).setText("答案" + i);
         }
         questions.findViewById(R.id.saveBtn).performClick();
-        AccountScreens.waitFor(questions::isFinishing);
+        Screens.waitFor(questions::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
         assertEquals("1", UserInfoEntity_.getInstance_(app).getQuesanswer());
     }
@@ -92,19 +92,19 @@ public class SecurityTest {
         SecuritySettingActivity_ settings = Robolectric.buildActivity(SecuritySettingActivity_.class).setup().get();
         settings.findViewById(R.id.phone_layout).performClick();
         UpdatePhoneFragActivity_ screen = Robolectric.buildActivity(UpdatePhoneFragActivity_.class,
-                AccountScreens.nextActivity(settings)).setup().get();
+                Screens.nextStarted(settings)).setup().get();
         View current = page(screen, 0);
         assertEquals("13800000001", ((EditText) current.findViewById(R.id.edt_phone)).getText().toString());
-        AccountScreens.enterSmsCode(current, "13800000001");
+        Screens.enterSmsCode(current, "13800000001");
         current.findViewById(R.id.btn_next).performClick();
 
         View fresh = page(screen, 1);
         ((EditText) fresh.findViewById(R.id.edt_phone)).setText("13700000007");
-        AccountScreens.enterSmsCode(fresh, "13700000007");
+        Screens.enterSmsCode(fresh, "13700000007");
         fresh.findViewById(R.id.btn_next).performClick();
-        AccountScreens.waitFor(screen::isFinishing);
+        Screens.waitFor(screen::isFinishing);
         assertEquals("13700000007", Handler_SharedPreferences.getValueByName("userinfo", "m_phone", 0));
-        AccountScreens.login("13700000007", "123456");
+        Screens.logIn("13700000007", "123456");
         assertEquals("10001", UserInfoEntity_.getInstance_(app).userid);
     }
 }

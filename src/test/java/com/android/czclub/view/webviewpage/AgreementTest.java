@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
-import com.android.czclub.view.AccountScreens;
 import com.android.czclub.view.login.RegisterFragActivity_;
 
 import org.junit.Test;
@@ -31,11 +31,11 @@ public class AgreementTest {
         RegisterFragActivity_ register = Robolectric.buildActivity(RegisterFragActivity_.class,
                 RegisterFragActivity_.intent(app).type(0).get()).setup().get();
         register.findViewById(R.id.registeragreement).performClick();
-        Intent next = AccountScreens.nextActivity(register);
+        Intent next = Screens.nextStarted(register);
         Html5RegAgreement_ page = Robolectric.buildActivity(Html5RegAgreement_.class, next).setup().get();
         assertEquals("隐私政策和用户协议", ((TextView) page.findViewById(R.id.title_tv)).getText().toString());
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webView));
-        AccountScreens.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        Screens.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
         assertTrue(web.getLastLoadDataWithBaseURL().data.length() > 0);
     }
 }
