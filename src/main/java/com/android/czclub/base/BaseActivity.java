@@ -120,8 +120,16 @@ public class BaseActivity extends AppCompatActivity implements BaseView {
         show(false, false, false, true);
     }
 
+    /**
+     * A screen without the progress panels (no setProgrssLayout) shows the text in the
+     * progress_empty view of its own layout, if it has one.
+     */
     protected void showEmpty(String showStr) {
         show(false, null, false, true);
+        if (progress_container == null && findViewById(R.id.progress_empty) != null) {
+            progress_empty = (TextView) findViewById(R.id.progress_empty);
+            progress_empty.setVisibility(View.VISIBLE);
+        }
         if (progress_empty != null) {
             progress_empty.setText(showStr);
         }

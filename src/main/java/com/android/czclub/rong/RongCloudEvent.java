@@ -529,13 +529,9 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener,
      */
     @Override
     public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
-        // The stored members of the group hold each member's display name in the group.
-        for (GroupMemberEntity member : DbGroupMemberDao.getInstance(mContext).getAllMessages(groupId)) {
-            if (userId.equals(member.getContactId())) {
-                return new GroupUserInfo(groupId, userId, member.getNickname());
-            }
-        }
-        return null;
+        ContactEntity contactEntity = DbContactDao.getInstance(mContext).getMessagesByUserid(userId);
+        //contact表中应该预先存好所有群中非好友用户
+        return new GroupUserInfo(groupId, userId, contactEntity.getNickname());
     }
 
     /**

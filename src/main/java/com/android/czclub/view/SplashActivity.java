@@ -157,9 +157,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // A clip that cannot be played counts as played, so the start goes on.
-        onCompletion(mp);
-        return true;
+        // Returning false reports the error as not handled here.
+        return false;
     }
 
     private void showLeftlAlert() {

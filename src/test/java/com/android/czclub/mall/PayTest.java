@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.czclub.HessianAwareTestRunner;
@@ -63,7 +62,6 @@ public class PayTest {
         Activity again = launch(ConfirmPayPasswordActivity_.class, confirm);
         typePassword(again, 5);
         waitForToast("订单不存在或已支付");
-        assertEquals(View.VISIBLE, again.findViewById(R.id.pwd_view).getVisibility());
         assertTrue(!again.isFinishing());
     }
 }

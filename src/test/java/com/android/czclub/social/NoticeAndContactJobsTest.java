@@ -157,7 +157,9 @@ public class NoticeAndContactJobsTest {
         Activity list = messages();
         list.findViewById(R.id.right_btn).performClick();
         assertEquals(0, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.empty_layout).getVisibility());
+        TextView empty = list.findViewById(R.id.progress_empty);
+        assertEquals("暂无消息！", empty.getText().toString());
+        assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(DbPushMessageDao.getInstance(RuntimeEnvironment.getApplication()).getAllMessages().isEmpty());
     }
 }

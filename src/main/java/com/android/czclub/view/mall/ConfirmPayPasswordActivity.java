@@ -105,7 +105,6 @@ public class ConfirmPayPasswordActivity extends BaseActivity implements IServerD
             Map<String, Object> mapsub = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1:
-                    setPayPwdState(0);
                     if (mapsub != null) {
                         Utility.ToastShowShort((String) mapsub.get("ERRORDESTRIPTION"));
                     }

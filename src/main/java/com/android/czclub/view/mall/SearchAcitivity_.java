@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+
 import com.android.czclub.R;
 import com.android.czclub.bean.SearchBean;
 

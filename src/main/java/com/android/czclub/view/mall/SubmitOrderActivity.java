@@ -163,7 +163,6 @@ public class SubmitOrderActivity extends BaseActivity implements IServerDaoReque
                     if (mapsub != null) {
                         // Only the first entry of MYADDRESS is used as the default.
                         List<Map<String, Object>> myaddress = (List<Map<String, Object>>) mapsub.get("MYADDRESS");
-                        if (myaddress == null || myaddress.isEmpty()) break;
                         Map<String, Object> map = myaddress.get(0);
                         if (addressBean == null)
                             addressBean = new AddressBean();

@@ -86,7 +86,7 @@ public class MessageListActivity extends BaseActivity {
         messageAdapter.setmDatas(null);
         messageAdapter.notifyDataSetChanged();
         right_btn.setVisibility(View.GONE);
-        empty_layout.setVisibility(View.VISIBLE);
+        showEmpty("暂无消息！");
     }
 
     private void initData() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+
 import com.android.czclub.R;
 import com.android.czclub.entities.UserInfoEntity_;
 import com.android.czclub.server.ServerDao_;
