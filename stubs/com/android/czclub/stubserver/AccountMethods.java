@@ -104,9 +104,11 @@ final class AccountMethods {
             return reply;
         });
 
+        // Asked with a session (the security-question page), it also gives that user's saved questions.
         t.put("MB-QUESTIONLIST", r -> {
             Map<String, Object> reply = ok("查询成功");
             for (int i = 1; i <= 3; i++) reply.put("question" + i, pickAll(where("question", "m_set", i), "title"));
+            if (!r.s("m_uid").isEmpty()) reply.putAll(pick(r.user(), "m_title1", "m_title2", "m_title3"));
             return reply;
         });
 
@@ -118,6 +120,16 @@ final class AccountMethods {
             }
             u.put("m_quesanswer", "1");
             return ok("安全问题已保存");
+        });
+
+        // Its name and keys are not in the tree. The security-question page that the "通过安全问题验证" links open
+        // (UpdateLoginPwdFragActivity, UpdatePhoneFragActivity2) checks the answers with it: named as the other
+        // security-question (MB-QUESTION...) methods and CHECKPAYPWD, it takes MB-QUESTIONSAVEUPDATE's answer keys.
+        t.put("MB-QUESTIONCHECK", r -> {
+            Map<String, Object> u = r.user();
+            for (int i = 1; i <= 3; i++)
+                if (!r.s("m_qanswer" + i).equals(u.get("m_qanswer" + i))) throw fail("0001", "安全问题答案错误");
+            return ok("验证成功");
         });
 
         // m_type: "10" phone (the login name), "12" company, "13" job, "14" bank ("bankname,bankno").

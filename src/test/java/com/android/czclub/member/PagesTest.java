@@ -57,6 +57,6 @@ public class PagesTest {
     @Test
     public void aboutUsShowsNameAndVersion() {
         Activity a = launch(IndexweActivity_.class);
-        assertEquals(true, text(a, R.id.version_tv).startsWith(a.getString(R.string.app_name)));
+        assertEquals("CZClub 1.0", text(a, R.id.version_tv));
     }
 }

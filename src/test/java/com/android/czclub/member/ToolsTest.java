@@ -136,6 +136,17 @@ public class ToolsTest {
     }
 
     @Test
+    public void creditCheckOpenedWithoutPriceChargesTheToolListPrice() {
+        Activity a = launch(CheckCreditActivity_.class);
+        waitForText(a, R.id.price_tv, "每次收费2.00元");
+        type(a, R.id.name_edt, "张三");
+        type(a, R.id.cardno_edt, "110101199001011234");
+        click(a, R.id.search_btn);
+        waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getAdapter() != null);
+        assertEquals("498.00", balance());
+    }
+
+    @Test
     public void creditCheckListsTheRecords() {
         Activity a = query(CheckCreditActivity_.class, "张三", "110101199001011234");
         waitFor(() -> ((ListView) a.findViewById(R.id.listview)).getAdapter() != null);

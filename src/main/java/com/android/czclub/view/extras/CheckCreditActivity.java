@@ -17,6 +17,7 @@ import com.android.czclub.httputils.util.HttpUtils;
 import com.android.czclub.server.IServerDaoRequestListener;
 import com.android.czclub.server.SCallBackUtil;
 import com.android.czclub.server.ServerDao;
+import com.android.czclub.utils.DataUtils;
 import com.android.czclub.utils.DialogProgressHelper;
 import com.zhl.library.util.Utility;
 import com.zhl.library.widget.NoScrollListView;
@@ -34,6 +35,8 @@ import java.util.Map;
 /**
  * 信用查询: name and ID number; a tool with a price is charged first (USINGTOOLSPAY), then the credit
  * API is asked and its records listed. Status 201 and 202 are the API's answers for a wrong name or ID.
+ * Opened without a price and sid (from the home grid), it takes them from the credit tool's row of the
+ * tool list (USINGTOOLSLIST, type 7 as in ExtrasActivity) before it shows the price.
  */
 public class CheckCreditActivity extends BaseActivity implements IServerDaoRequestListener {
     TextView title_tv;
@@ -61,14 +64,18 @@ public class CheckCreditActivity extends BaseActivity implements IServerDaoReque
         }
         title_tv.setText("信用查询");
         left_btn.setVisibility(View.VISIBLE);
-        price_tv.setText(getString(R.string.meicishoufei, price == null ? "0" : price));
+        if (price == null) {
+            UsingToolsList();
+        } else {
+            price_tv.setText(getString(R.string.meicishoufei, price));
+        }
     }
 
     void left_btn() {
         finish();
     }
 
-    /** Opened without a price (from the home grid) the charge is still asked for, and the server decides. */
+    /** Before the tool list has given a price, the charge is still asked for, and the server decides. */
     void search_btn() {
         if (Utility.isEmptyOrNull(name_edt.getText().toString()) || Utility.isEmptyOrNull(cardno_edt.getText().toString())) {
             Utility.ToastShowShort("不能为空");
@@ -153,12 +160,26 @@ public class CheckCreditActivity extends BaseActivity implements IServerDaoReque
         mServerDao.ServerRequestCallback(inputs, this);
     }
 
+    void UsingToolsList() {
+        Map<String, Object> inputs = new HashMap<>();
+        inputs.put("JUDGEMETHOD", "USINGTOOLSLIST");
+        mServerDao.ServerRequestCallback(inputs, this);
+    }
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Map<String, Object> obj = (Map<String, Object>) msg.obj;
             if (msg.what == 1001) {
                 securedRequest();
+            } else if (msg.what == 1002) {
+                for (Map<String, Object> item : (List<Map<String, Object>>) obj.get("m_list")) {
+                    if ("7".equals(DataUtils.getInstance().Obj2String(item.get("m_type")))) {
+                        price = DataUtils.getInstance().Obj2NString(item.get("m_price"));
+                        sid = DataUtils.getInstance().Obj2String(item.get("m_sid"));
+                        price_tv.setText(getString(R.string.meicishoufei, price));
+                    }
+                }
             } else if (obj != null) {
                 dialogProgressHelper.cancelProgress();
                 Utility.ToastShowShort((String) obj.get("ERRORDESTRIPTION"));
@@ -170,6 +191,9 @@ public class CheckCreditActivity extends BaseActivity implements IServerDaoReque
     public void serverDaoRequestListener(Map<String, Object> inputs, String methodName, int state) {
         if ("USINGTOOLSPAY".equals(methodName)) {
             SCallBackUtil.getInstance().builder(inputs, state, mHandler, 1).addArguments(1001).build(1);
+        }
+        if ("USINGTOOLSLIST".equals(methodName)) {
+            SCallBackUtil.getInstance().builder(inputs, state, mHandler, 1).addArguments(1002).build(1);
         }
     }
 }

@@ -261,6 +261,23 @@ public final class CheckCreditActivity_ extends CheckCreditActivity
         );
     }
 
+    @Override
+    void UsingToolsList() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("UsingToolsList", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    CheckCreditActivity_.super.UsingToolsList();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        }
+        );
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<CheckCreditActivity_.IntentBuilder_> {
 

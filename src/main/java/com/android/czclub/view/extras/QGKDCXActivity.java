@@ -33,6 +33,12 @@ public class QGKDCXActivity extends ToolQueryActivity {
     }
 
     @Override
+    void Code210(String errorDestription) {
+        super.Code210(errorDestription);
+        listview.setVisibility(View.GONE);
+    }
+
+    @Override
     String title() {
         return "全国快递查询";
     }

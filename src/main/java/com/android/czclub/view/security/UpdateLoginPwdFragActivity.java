@@ -21,17 +21,18 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Changes the login password of the signed-in user (opened from the change-password page when
- * security questions are set): the new-password page of registration, for the user's own phone
- * (flag 1). No page that checks the answers exists.
+ * security questions are set): the security questions are answered first, then comes the
+ * new-password page of registration, for the user's own phone (flag 1).
  */
 @EActivity(R.layout.activty_paypwd)
-public class UpdateLoginPwdFragActivity extends BaseActivity {
+public class UpdateLoginPwdFragActivity extends BaseActivity implements VerificationQuestionContract.Host {
     @ViewById(R.id.customviewpager)
     CustomViewPager mPager;
     @ViewById
     Toolbar toolbar;
     @ViewById
     TextView title_tv;
+    private int curPosition;
 
     @AfterViews
     void afterViews() {
@@ -42,12 +43,22 @@ public class UpdateLoginPwdFragActivity extends BaseActivity {
         }
         title_tv.setText("修改密码");
         List<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(VerificationQuestionFragment_.builder().build());
         fragmentList.add(RegisterPwdFragment_.builder().type(2).flag(1).build());
         mPager.setAdapter(new FragPagerAdapter(getSupportFragmentManager(), fragmentList));
     }
 
     @Click
     void left_btn() {
-        finish();
+        if (curPosition > 0) {
+            mPager.setCurrentItem(--curPosition, false);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void toNextPager() {
+        mPager.setCurrentItem(++curPosition, false);
     }
 }

@@ -32,10 +32,15 @@ public class UpdatePhoneFragActivity extends BaseActivity {
         }
         title_tv.setText("更换手机号");
         List<Fragment> fragmentList = new ArrayList<>();
-        fragmentList.add(VerificationPhoneFragment2_.builder().build());
+        fragmentList.add(firstPage());
         fragmentList.add(BindPhoneFragment_.builder().build());
         mPager.setAdapter(new FragPagerAdapter(getSupportFragmentManager(), fragmentList));
         mPager.setOffscreenPageLimit(fragmentList.size());
+    }
+
+    /** The page that checks the user before the new phone is taken: the current phone's SMS code. */
+    Fragment firstPage() {
+        return VerificationPhoneFragment2_.builder().build();
     }
 
     void left_btn() {

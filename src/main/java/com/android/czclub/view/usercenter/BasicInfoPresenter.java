@@ -36,7 +36,7 @@ public class BasicInfoPresenter implements BasicInfoContract.Presenter {
     /** Labels and the codes stored for them, per alert flag: 0 sex, 1 ID type, 2 marriage, 3 education, 4 house. */
     private static final String[][] NAMES = {
             {"女", "男"},
-            {"身份证", "护照", "军官证", "其他"},
+            {"中国身份证", "护照", "港澳通行证", "台湾通行证"},
             {"未婚", "已婚", "其他"},
             {"硕士及以上", "本科", "大专", "高中", "中专及以下"},
             {"自有住房", "按揭住房", "亲属住房", "租房", "单位宿舍", "其他"}};

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
@@ -80,6 +81,30 @@ public class SecurityTest {
         AccountScreens.waitFor(questions::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(questions).getResultCode());
         assertEquals("1", UserInfoEntity_.getInstance_(app).getQuesanswer());
+    }
+
+    @Test
+    public void theSecurityQuestionsAreAnsweredBeforeANewLoginPassword() {
+        RegisterFragActivity_ change = Robolectric.buildActivity(RegisterFragActivity_.class,
+                RegisterFragActivity_.intent(app).type(2).get()).setup().get();
+        change.findViewById(R.id.mibaoTv).performClick();
+        UpdateLoginPwdFragActivity_ screen = Robolectric.buildActivity(UpdateLoginPwdFragActivity_.class,
+                AccountScreens.nextActivity(change)).setup().get();
+        TextView question = screen.findViewById(R.id.questionTV1);
+        AccountScreens.waitFor(() -> question.length() > 0);
+        assertEquals("你的出生地？", question.getText().toString());
+        ViewPager pager = screen.findViewById(R.id.customviewpager);
+        answer(screen, "上海", "王芳", "实验小学");
+        AccountScreens.waitFor(() -> "安全问题答案错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, pager.getCurrentItem());
+        answer(screen, "北京", "王芳", "实验小学");
+        AccountScreens.waitFor(() -> pager.getCurrentItem() == 1);
+    }
+
+    private static void answer(Activity screen, String... answers) {
+        int[] ids = {R.id.answerEdt1, R.id.answerEdt2, R.id.answerEdt3};
+        for (int i = 0; i < 3; i++) ((EditText) screen.findViewById(ids[i])).setText(answers[i]);
+        screen.findViewById(R.id.btn_next).performClick();
     }
 
     private static View page(UpdatePhoneFragActivity screen, int index) {
