@@ -25,6 +25,8 @@ final class Data {
     static String base;
     static final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
     static final Map<String, byte[]> images = new HashMap<>();
+    /** The pictures seed.txt names ("@/img/<name>"), each with the table of the record that names it. */
+    static final Map<String, String> seedPictures = new HashMap<>();
     private static int nextId;
 
     private Data() {
@@ -34,6 +36,7 @@ final class Data {
         base = baseUrl;
         tables.clear();
         images.clear();
+        seedPictures.clear();
         nextId = 90001;
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 Data.class.getResourceAsStream("seed.txt"), StandardCharsets.UTF_8))) {
@@ -45,6 +48,8 @@ final class Data {
                 for (int i = 1; i < parts.length; i++) {
                     int eq = parts[i].indexOf('=');
                     rec.put(parts[i].substring(0, eq), parts[i].substring(eq + 1).replace("@/", base + "/"));
+                    for (String v : parts[i].substring(eq + 1).split(","))
+                        if (v.startsWith("@/img/")) seedPictures.put(v.substring("@/img/".length()), parts[0]);
                 }
                 all(parts[0]).add(rec);
             }

@@ -11,12 +11,13 @@ import com.android.czclub.utils.GlideUtils;
 import com.android.czclub.view.mall.GoodsDetialActivity_;
 import com.zhl.library.adapter.CommonAdapter;
 import com.zhl.library.adapter.ViewHolder;
+import com.zhl.library.util.Utility;
 
 import java.util.List;
 
 /**
- * Recommended shop rows on the home page: the shop and up to three of its goods; a goods image
- * opens that goods item.
+ * Recommended shop rows on the home page: the shop and up to three of its goods (a cell without a
+ * goods id stays empty); a goods image opens that goods item.
  */
 public class RecommenShopListAdapter extends CommonAdapter<ShopBean> {
     private static final int[] IMG = {R.id.item_goodsimg1, R.id.item_goodsimg2, R.id.item_goodsimg3};
@@ -35,7 +36,7 @@ public class RecommenShopListAdapter extends CommonAdapter<ShopBean> {
         List<GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity> goods = shopBean.goodsList;
         for (int k = 0; k < IMG.length; k++) {
             ImageView img = (ImageView) viewHolder.getView(IMG[k]);
-            if (k < goods.size()) {
+            if (k < goods.size() && !Utility.isEmptyOrNull(goods.get(k).getGoodsid())) {
                 final GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity item = goods.get(k);
                 GlideUtils.with(mContext).loadIntoImage(item.getGoodsImgUrl(), img);
                 viewHolder.setData(PRICE[k], "￥" + item.getPrice());
