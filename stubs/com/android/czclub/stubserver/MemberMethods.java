@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -160,9 +161,11 @@ final class MemberMethods {
             Map<String, Object> price = need("请选择金额", "shopprice", "m_price", money(r.s("m_money")).toPlainString());
             Map<String, Object> a = find("shopapp", "m_uid", u.get("m_uid"));
             if (a != null && !"N".equals(a.get("m_checkflag"))) throw fail("0001", "您已提交过申请");
-            if (a == null) a = add("shopapp", "m_uid", u.get("m_uid"), "m_allmoney", "0.00");
+            Map<String, Object> form = new HashMap<>();
             for (String k : new String[]{"m_name", "m_phone", "m_cardno", "m_address", "m_bankname", "m_bankno"})
-                a.put(k, r.need(k, "请填写完整信息"));
+                form.put(k, r.need(k, "请填写完整信息"));
+            if (a == null) a = add("shopapp", "m_uid", u.get("m_uid"), "m_allmoney", "0.00");
+            a.putAll(form);
             a.put("m_money", price.get("m_price"));
             a.put("m_sign", price.get("m_sign"));
             a.put("m_checkflag", "W");

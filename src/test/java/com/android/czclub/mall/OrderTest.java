@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Map;
 
 /** Checkout, payment, orders and addresses: MALL-20 to MALL-22 and MALL-26 to MALL-35. */
 @RunWith(HessianAwareTestRunner.class)
@@ -78,8 +79,8 @@ public class OrderTest {
 
     @Test
     public void choosingAnotherAddressForTheOrder() {
-        call("ADDRESSMANAGEADD", "m_linkname", "李四", "m_telphone", "13900000000", "m_pro", "", "m_city", "",
-                "m_area", "", "m_address", "西单大街2号", "m_coordinatex", "", "m_coordinatey", "", "m_flag", "0");
+        call("ADDRESSMANAGEADD", "m_linkname", "李四", "m_telphone", "13900000000", "m_pro", "北京市", "m_city", "北京市",
+                "m_area", "西城区", "m_address", "西单大街2号", "m_coordinatex", "", "m_coordinatey", "", "m_flag", "0");
         Activity order = orderScreen();
         order.findViewById(R.id.address_layout).performClick();
         Intent pick = nextStarted(order);
@@ -90,7 +91,11 @@ public class OrderTest {
         clickItem(rows, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
         shadowOf(order).receiveResult(pick, Activity.RESULT_OK, shadowOf(book).getResultIntent());
-        assertEquals("西单大街2号", ((TextView) order.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("北京市 北京市 西城区 西单大街2号", ((TextView) order.findViewById(R.id.address_tv)).getText().toString());
+        order.findViewById(R.id.settle_btn).performClick();
+        waitFor(order::isFinishing);
+        Map<?, ?> sent = (Map<?, ?>) call("USERORDERINFO", "m_orderno", nextStarted(order).getStringExtra("orderno")).get("ORDERINFO");
+        assertEquals("李四 13900000000 北京市::北京市::西城区::西单大街2号", sent.get("m_psaddress"));
     }
 
     private Activity orders(int position) {

@@ -37,6 +37,10 @@ public class IiotTest {
                 && ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount() == 2);
         GridView grid = (GridView) a.findViewById(R.id.noScrollgridview);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        type(a, R.id.bankcardEdt, "");
+        click(a, R.id.submit_btn);
+        waitForToast("请填写完整信息");
+        type(a, R.id.bankcardEdt, "6217000011113333");
         click(a, R.id.submit_btn);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = nextStarted(a);

@@ -152,6 +152,7 @@ public class MultSubmitOrderActivity extends BaseActivity implements IServerDaoR
     void onAddrResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             addressBean = (AddressBean) data.getSerializableExtra("ADDRESS");
+            addressBean.detial = addressBean.province + "::" + addressBean.city + "::" + addressBean.district + "::" + addressBean.detial;
             address_tv.setText(addressBean.detial.replace("::", " "));
         }
     }
