@@ -1,8 +1,9 @@
 /*
  * Stand-in for Baidu Location's LocationClient (location service that can't be had here), over Android's
- * LocationManager: after start() it reports the last known fix of the GPS (type 61, when the option allows
- * GPS) or network (type 161) provider and the fixes that follow, on the main thread, until stop(); with no
- * enabled provider or no location permission it reports one failure (type 167).
+ * LocationManager: each start() reports the last known fix of the GPS (type 61, when the option allows
+ * GPS) or network (type 161) provider, or one failure (type 167) when no provider is on or the location
+ * permission is missing, and then listens to those providers, on or off, until stop(): the fixes that
+ * follow, and the last fix of a provider that comes on, are reported on the main thread.
  */
 package com.baidu.location;
 
@@ -35,6 +36,10 @@ public class LocationClient {
 
         @Override
         public void onProviderEnabled(String provider) {
+            Location last = locationManager.getLastKnownLocation(provider);
+            if (last != null) {
+                report(last);
+            }
         }
 
         @Override
@@ -58,40 +63,31 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
-        if (started) {
-            return;
-        }
         started = true;
+        locationManager.removeUpdates(updates);
         String provider = option.openGps && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 ? LocationManager.GPS_PROVIDER
                 : locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : null;
         Handler main = new Handler(Looper.getMainLooper());
         try {
-            if (provider != null) {
-                Location last = locationManager.getLastKnownLocation(provider);
-                if (last != null) {
-                    main.post(() -> report(last));
+            Location last = provider == null ? null : locationManager.getLastKnownLocation(provider);
+            if (last == null || option.scanSpan >= 1000) {
+                for (String each : locationManager.getAllProviders()) {
+                    if (LocationManager.NETWORK_PROVIDER.equals(each) || option.openGps && LocationManager.GPS_PROVIDER.equals(each)) {
+                        locationManager.requestLocationUpdates(each, Math.max(option.scanSpan, 0), 0, updates, Looper.getMainLooper());
+                    }
                 }
-                if (last == null || option.scanSpan >= 1000) {
-                    locationManager.requestLocationUpdates(provider, Math.max(option.scanSpan, 0), 0, updates, Looper.getMainLooper());
-                }
-                return;
+            }
+            if (last != null) {
+                main.post(() -> report(last));
+            } else if (provider == null) {
+                main.post(this::fail);
             }
         } catch (SecurityException e) {
-            // no location permission: reported as a failure below
+            // no location permission: a later start() tries again
+            main.post(this::fail);
         }
-        BDLocation failure = new BDLocation();
-        failure.setLocType(BDLocation.TypeServerError);
-        main.post(() -> deliver(failure));
     }
 
     public void stop() {
@@ -109,6 +105,12 @@ public class LocationClient {
         fix.setLatitude(location.getLatitude());
         fix.setLongitude(location.getLongitude());
         deliver(fix);
+    }
+
+    private void fail() {
+        BDLocation failure = new BDLocation();
+        failure.setLocType(BDLocation.TypeServerError);
+        deliver(failure);
     }
 
     private void deliver(BDLocation location) {

@@ -8,21 +8,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.AddressBean;
 import com.android.czclub.view.address.AddOrEditAddressActivity_;
 import com.android.czclub.view.address.AddressManageActivity_;
+import com.android.czclub.view.mainfragment.NearFragment;
+import com.android.czclub.view.mainfragment.NearFragment_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** The address book: MALL-34 and MALL-35. */
 @RunWith(HessianAwareTestRunner.class)
@@ -74,5 +83,26 @@ public class AddressTest {
         waitFor(form::isFinishing);
         shadowOf(book).receiveResult(edit, Activity.RESULT_OK, null);
         waitFor(() -> "东长安街9号".equals(((AddressBean) rows.getAdapter().getItem(0)).detial));
+    }
+
+    @Test
+    public void locatingTheAddressAfterTheNearbyTabFailed() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        NearFragment near = MallTests.host(NearFragment_.builder().build());
+        waitFor(() -> "获取当前位置失败".equals(((TextView) near.getView().findViewById(R.id.progress_empty)).getText().toString()));
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // location is on now, but its first fix comes only after the form asks
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.915);
+        here.setLongitude(116.404);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Activity form = launch(AddOrEditAddressActivity_.class, intent(AddOrEditAddressActivity_.class));
+        form.findViewById(R.id.area_tv).performClick();
+        waitFor(() -> " (39.915,116.404)".equals(((TextView) form.findViewById(R.id.area_tv)).getText().toString()));
     }
 }

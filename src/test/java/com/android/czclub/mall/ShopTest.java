@@ -44,12 +44,15 @@ public class ShopTest {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        NearFragment near = host(NearFragment_.builder().build());
+        waitFor(() -> "获取当前位置失败".equals(((TextView) near.getView().findViewById(R.id.progress_empty)).getText().toString()));
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(39.9150);
         here.setLongitude(116.4040);
         shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
-        NearFragment near = host(NearFragment_.builder().build());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         ListView rows = (ListView) near.getView().findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter().getCount() == 3);
         near.getView().findViewById(R.id.shop_type).performClick();
