@@ -72,8 +72,16 @@ public class DbContactDao {
         helper.getWritableDatabase().delete("contact", "contactId = ?", new String[]{contactId});
     }
 
+    /**
+     * Deletes every contact, then puts the members of the stored groups back as non-friends: the
+     * contact table holds every group member who is not a friend (see DbGroupMemberDao), whichever
+     * of the friend and group lists is stored first.
+     */
     public void deleteAllMessage() {
-        helper.getWritableDatabase().delete("contact", null, null);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete("contact", null, null);
+        db.execSQL("INSERT OR IGNORE INTO contact (contactId, nickname, headUrl, imagetime, isfriend, top)"
+                + " SELECT contactId, nickname, headUrl, imagetime, 0, 0 FROM groupmember");
     }
 
     /** The contact with this id, or null. */

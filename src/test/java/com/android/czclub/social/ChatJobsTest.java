@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.db.DbGroupMemberDao;
 import com.android.czclub.rong.RongCloudEvent;
 import com.android.czclub.view.OfflineByOtherClientDialog_;
 import com.android.czclub.view.mainfragment.ConversationFragment_;
@@ -72,6 +73,7 @@ public class ChatJobsTest {
     public void namesInChats() {
         logIn("13800000001");
         FriendJobsTest.contacts(3);
+        waitFor(() -> DbGroupMemberDao.getInstance(RuntimeEnvironment.getApplication()).getAllMessages("701").size() == 3);
         assertEquals("王五", RongIM.getInstance().getGroupUserName("701", "10003"));
         waitFor(() -> "王五".equals(RongIM.getInstance().getUserName("10003")));
     }
