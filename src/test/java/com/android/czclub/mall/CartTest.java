@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.ShopCartGroupBean;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.mainfragment.ShopCartFragment;
 import com.android.czclub.view.mainfragment.ShopCartFragment_;
 import com.android.czclub.view.mall.MultSubmitOrderActivity_;
@@ -38,6 +39,7 @@ public class CartTest {
     @Before
     public void setUp() {
         MallTests.start();
+        Paid.card("13800000001");
         MallTests.logIn();
     }
 

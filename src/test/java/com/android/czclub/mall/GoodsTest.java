@@ -23,6 +23,7 @@ import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.GoodsListBean;
 import com.android.czclub.bean.ShopCartGroupBean;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.HomeFragmentActivity_;
 import com.android.czclub.view.login.LoginActivity_;
 import com.android.czclub.view.mall.GoodsDetialActivity_;
@@ -47,6 +48,7 @@ public class GoodsTest {
     @Before
     public void setUp() {
         MallTests.start();
+        Paid.card("13800000001");
     }
 
     private static ListView list(Activity a, int id) {

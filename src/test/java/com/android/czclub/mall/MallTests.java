@@ -39,7 +39,7 @@ final class MallTests {
         App.isLogin = false;
     }
 
-    /** Signs in user 10001 (card "Y") on the server and stores the reply as the app does. */
+    /** Signs in user 10001 on the server and stores the reply as the app does. */
     static void logIn() {
         Map<String, Object> reply = call("USER-LOGIN", "m_name", "13800000001", "m_password", "123456");
         assertEquals("0000", reply.get("ERRORCODE"));

@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.GoodsOrderBean;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.address.AddressManageActivity_;
 import com.android.czclub.view.mall.MallPayActivity_;
 import com.android.czclub.view.mall.MultSubmitOrderActivity_;
@@ -46,6 +47,7 @@ public class OrderTest {
     @Before
     public void setUp() {
         MallTests.start();
+        Paid.card("13800000001");
         MallTests.logIn();
     }
 

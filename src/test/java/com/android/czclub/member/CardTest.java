@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.usercenter.MyCardActivity_;
 import com.android.czclub.view.usercenter.MyPersonalInformationActivity_;
 import com.android.czclub.view.usercenter.ProfessionInfoActivity_;
@@ -28,6 +29,7 @@ public class CardTest {
     @Before
     public void setUp() {
         start();
+        Paid.card("13800000001");
         logIn("13800000001");
     }
 

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.accounts.ConfirmPasswordActivity_;
 import com.android.czclub.view.recruitment.IIOTActivity_;
 import com.android.czclub.view.recruitment.IIOTOrderPayActivity_;
@@ -27,6 +28,8 @@ public class IiotTest {
     @Before
     public void setUp() {
         start();
+        Paid.card("13800000004");
+        Paid.shop("13800000001");
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.entities.UserInfoEntity_;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.accounts.ConfirmPasswordActivity_;
 import com.android.czclub.view.security.PayPwdActivity_;
 import com.android.czclub.view.usercenter.MemberManagerActivity_;
@@ -34,6 +35,7 @@ public class WalletTest {
     @Before
     public void setUp() {
         start();
+        Paid.card("13800000001");
         logIn("13800000001");
     }
 

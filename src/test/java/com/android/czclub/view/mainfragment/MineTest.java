@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.TestServer;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.AccountScreens;
 import com.android.czclub.view.HomeFragmentActivity_;
 
@@ -35,6 +36,7 @@ public class MineTest {
     @Before
     public void setUp() {
         TestServer.start();
+        Paid.card("13800000001");
     }
 
     @After
