@@ -68,9 +68,8 @@ public class CartTest {
     @Test
     public void emptyCartShowsItsPanelThenTheShops() {
         cart = host(ShopCartFragment_.builder().build());
-        waitFor(() -> ShadowToast.shownToastCount() > 0 || cart.getView().findViewById(R.id.empty_text) != null
-                && ((TextView) cart.getView().findViewById(R.id.empty_text)).getText().length() > 0);
-        assertEquals(cart.getString(R.string.emptyShoppingCart), ((TextView) view(R.id.empty_text)).getText().toString());
+        waitFor(() -> view(R.id.empty_text) != null
+                && cart.getString(R.string.emptyShoppingCart).contentEquals(((TextView) view(R.id.empty_text)).getText()));
         call("ADDCART", "m_gid", "301", "m_dgid", "3011", "m_num", 2);
         cart.setUserVisibleHint(true);
         list = (ExpandableListView) view(R.id.exListView);
