@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.ShopCartGroupBean;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.mainfragment.ShopCartFragment;
 import com.android.czclub.view.mainfragment.ShopCartFragment_;
 import com.android.czclub.view.mall.MultSubmitOrderActivity_;
@@ -34,6 +35,7 @@ public class CartTest {
     @Before
     public void setUp() {
         start();
+        Paid.card("13800000001");
         logIn("13800000001", "123456");
     }
 
@@ -62,9 +64,8 @@ public class CartTest {
     @Test
     public void emptyCartShowsItsPanelThenTheShops() {
         cart = host(ShopCartFragment_.builder().build());
-        waitFor(() -> ShadowToast.shownToastCount() > 0 || cart.getView().findViewById(R.id.empty_text) != null
-                && ((TextView) cart.getView().findViewById(R.id.empty_text)).getText().length() > 0);
-        assertEquals(cart.getString(R.string.emptyShoppingCart), ((TextView) view(R.id.empty_text)).getText().toString());
+        waitFor(() -> view(R.id.empty_text) != null
+                && cart.getString(R.string.emptyShoppingCart).contentEquals(((TextView) view(R.id.empty_text)).getText()));
         call("ADDCART", "m_gid", "301", "m_dgid", "3011", "m_num", 2);
         cart.setUserVisibleHint(true);
         list = (ExpandableListView) view(R.id.exListView);

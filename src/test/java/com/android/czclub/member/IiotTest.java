@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.accounts.ConfirmPasswordActivity_;
 import com.android.czclub.view.recruitment.IIOTActivity_;
 import com.android.czclub.view.recruitment.IIOTOrderPayActivity_;
@@ -27,6 +28,8 @@ public class IiotTest {
     @Before
     public void setUp() {
         start();
+        Paid.card("13800000004");
+        Paid.shop("13800000001");
     }
 
     @Test
@@ -37,6 +40,10 @@ public class IiotTest {
                 && ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount() == 2);
         GridView grid = (GridView) a.findViewById(R.id.noScrollgridview);
         clickItem(grid, 0);
+        type(a, R.id.bankcardEdt, "");
+        click(a, R.id.submit_btn);
+        waitForToast("请填写完整信息");
+        type(a, R.id.bankcardEdt, "6217000011113333");
         click(a, R.id.submit_btn);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = nextStarted(a);

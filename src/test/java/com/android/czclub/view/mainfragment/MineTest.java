@@ -16,6 +16,7 @@ import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.Screens;
 import com.android.czclub.TestServer;
+import com.android.czclub.stubserver.Paid;
 import com.android.czclub.view.HomeFragmentActivity_;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public class MineTest {
     @Before
     public void setUp() {
         TestServer.start();
+        Paid.card("13800000001");
     }
 
     @After
