@@ -15,7 +15,6 @@ public class ContactNotificationMessage extends MessageContent {
 
     private String operation;
     private String sourceUserId;
-    private String targetUserId;
     private String message;
     private String extra;
 
@@ -23,7 +22,6 @@ public class ContactNotificationMessage extends MessageContent {
         ContactNotificationMessage m = new ContactNotificationMessage();
         m.operation = operation;
         m.sourceUserId = sourceUserId;
-        m.targetUserId = targetUserId;
         m.message = message;
         return m;
     }
@@ -34,10 +32,6 @@ public class ContactNotificationMessage extends MessageContent {
 
     public String getSourceUserId() {
         return sourceUserId;
-    }
-
-    public String getTargetUserId() {
-        return targetUserId;
     }
 
     public String getMessage() {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.zhl.library.util.AES, an outside library that no registry serves:
- * AES/ECB/PKCS5Padding with a fixed key, Base64 (no wrap) text; encrypt makes what decrypt reads.
- * decrypt returns null for text that is not such a cipher.
+ * decrypts AES/ECB/PKCS5Padding with a fixed key from Base64 (no wrap) text; it returns null for text
+ * that is not such a cipher.
  */
 package com.zhl.library.util;
 
@@ -18,16 +18,6 @@ public class AES {
 
     public static AES getInstance() {
         return INSTANCE;
-    }
-
-    public String encrypt(String text) {
-        try {
-            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            c.init(Cipher.ENCRYPT_MODE, key);
-            return Base64.encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     public String decrypt(String cipherText) {

@@ -7,7 +7,6 @@ package im.delight.android.webview;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -61,10 +60,6 @@ public class AdvancedWebView extends WebView {
 
     public void onDestroy() {
         destroy();
-    }
-
-    /** This view opens no file chooser, so there is no result to take. */
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }
 
     /** False when it stepped back in its own history; true when there is nothing to go back to. */

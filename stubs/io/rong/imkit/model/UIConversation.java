@@ -13,14 +13,6 @@ public class UIConversation {
         this.conversation = conversation;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversation.getConversationType();
-    }
-
-    public String getConversationTargetId() {
-        return conversation.getTargetId();
-    }
-
     public MessageContent getMessageContent() {
         return conversation.getLatestMessage();
     }

@@ -16,10 +16,11 @@ public class DbHelper extends SQLiteOpenHelper {
         this.appContext = appContext;
     }
 
-    /** One helper per application. */
+    /** One helper per application; the one of an earlier application is closed. */
     public static synchronized DbHelper get(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.appContext != app) {
+            if (instance != null) instance.close();
             instance = new DbHelper(app);
         }
         return instance;
