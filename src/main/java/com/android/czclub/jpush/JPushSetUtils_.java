@@ -7,6 +7,7 @@ public final class JPushSetUtils_ extends JPushSetUtils {
 
     private JPushSetUtils_(Context context) {
         context_ = context;
+        this.context = context;
     }
 
     public static JPushSetUtils_ getInstance_(Context context) {

@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,20 +25,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
+import com.android.czclub.TestServer;
 import com.android.czclub.db.DbPushMessageDao;
-import com.android.czclub.entities.PushMessageEntity;
 import com.android.czclub.view.contacts.FriendDetailActivity_;
 import com.android.czclub.view.mainfragment.ConversationFragment_;
 import com.android.czclub.view.notice.MessageListActivity_;
 import com.android.czclub.view.notice.NoticeDetialActivity_;
 import com.android.czclub.view.notice.NoticeListActivity_;
+import com.android.czclub.view.AccountScreens;
+
+import cn.jpush.android.api.PushServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** SOCIAL-21..26: phone contacts, notices, stored push messages. */
+/** SOCIAL-21..26: phone contacts, notices, pushed messages in the message centre. */
 @RunWith(HessianAwareTestRunner.class)
 public class NoticeAndContactJobsTest {
 
@@ -133,30 +137,29 @@ public class NoticeAndContactJobsTest {
         waitFor(() -> "会员日全场九折".contentEquals(((TextView) detail.findViewById(R.id.noticedetial_tv)).getText()));
     }
 
-    private static Activity messages() {
-        PushMessageEntity message = new PushMessageEntity();
-        message.setTitle("发货通知");
-        message.setContent("您的订单已发货");
-        message.setTime("2026-06-01 10:00");
-        DbPushMessageDao.getInstance(RuntimeEnvironment.getApplication()).insertMessage(message);
-        return launch(intent(MessageListActivity_.class));
+    /** The title and text a row of the message centre shows. */
+    private static String row(ListView rows, int position) {
+        View row = rows.getAdapter().getView(position, null, rows);
+        return ((TextView) row.findViewById(R.id.message_title)).getText() + "/" + ((TextView) row.findViewById(R.id.message_content)).getText();
     }
 
     @Test
-    public void readStoredMessages() {
-        Activity list = messages();
+    public void pushedMessagesReachTheMessageCentre() {
+        TestServer.start();
+        AccountScreens.login("13800000001", "123456");
+        assertTrue(PushServer.push(RuntimeEnvironment.getApplication(), "10001", "发货通知", "您的订单已发货"));
+        assertTrue(PushServer.push(RuntimeEnvironment.getApplication(), "10001", "会员日", "全场九折"));
+        shadowOf(Looper.getMainLooper()).idle();   // the broadcasts reach the receiver
+        Activity list = launch(intent(MessageListActivity_.class));
         ListView rows = list.findViewById(R.id.listview);
-        assertEquals(1, rows.getAdapter().getCount());
-        clickItem(rows, 0);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("会员日/全场九折", row(rows, 0));
+        assertEquals("发货通知/您的订单已发货", row(rows, 1));
+        clickItem(rows, 1);
         Activity detail = openNext(list);
         assertEquals("您的订单已发货", ((TextView) detail.findViewById(R.id.message_content)).getText().toString());
-    }
-
-    @Test
-    public void clearStoredMessages() {
-        Activity list = messages();
         list.findViewById(R.id.right_btn).performClick();
-        assertEquals(0, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+        assertEquals(0, rows.getAdapter().getCount());
         TextView empty = list.findViewById(R.id.progress_empty);
         assertEquals("暂无消息！", empty.getText().toString());
         assertEquals(View.VISIBLE, empty.getVisibility());
