@@ -1,10 +1,6 @@
 package com.android.czclub.mall;
 
-import static com.android.czclub.mall.MallTests.call;
-import static com.android.czclub.mall.MallTests.host;
-import static com.android.czclub.mall.MallTests.nextStarted;
-import static com.android.czclub.mall.MallTests.waitFor;
-import static com.android.czclub.mall.MallTests.waitForToast;
+import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -38,9 +34,9 @@ public class CartTest {
 
     @Before
     public void setUp() {
-        MallTests.start();
+        start();
         Paid.card("13800000001");
-        MallTests.logIn();
+        logIn("13800000001", "123456");
     }
 
     /** Two lines of shop 201 and one of shop 202, then the cart tab. */
