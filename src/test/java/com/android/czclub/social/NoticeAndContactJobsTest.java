@@ -25,14 +25,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
-import com.android.czclub.TestServer;
 import com.android.czclub.db.DbPushMessageDao;
 import com.android.czclub.view.contacts.FriendDetailActivity_;
 import com.android.czclub.view.mainfragment.ConversationFragment_;
 import com.android.czclub.view.notice.MessageListActivity_;
 import com.android.czclub.view.notice.NoticeDetialActivity_;
 import com.android.czclub.view.notice.NoticeListActivity_;
-import com.android.czclub.view.AccountScreens;
 
 import cn.jpush.android.api.PushServer;
 
@@ -153,8 +151,7 @@ public class NoticeAndContactJobsTest {
 
     @Test
     public void pushedMessagesReachTheMessageCentre() {
-        TestServer.start();
-        AccountScreens.login("13800000001", "123456");
+        logIn("13800000001", "123456");
         assertTrue(PushServer.push(RuntimeEnvironment.getApplication(), "10001", "发货通知", "您的订单已发货"));
         assertTrue(PushServer.push(RuntimeEnvironment.getApplication(), "10001", "会员日", "全场九折"));
         shadowOf(Looper.getMainLooper()).idle();   // the broadcasts reach the receiver
