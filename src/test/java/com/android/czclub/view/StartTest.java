@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.czclub.HessianAwareTestRunner;
@@ -62,6 +63,9 @@ public class StartTest {
         assertEquals(3, pager.getCurrentItem());
         EventBus.getDefault().post(new MEventIndex.GoToEventType(0));
         assertEquals(0, pager.getCurrentItem());
+        // the contacts tab has its (signed-out) answer before the screen goes
+        RecyclerView contacts = home.get().findViewById(R.id.recycleView);
+        Screens.waitFor(() -> contacts.getAdapter().getItemCount() == 2);
         home.destroy();
 
         // the agreement is stored: the next start asks no more
