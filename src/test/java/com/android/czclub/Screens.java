@@ -1,5 +1,6 @@
 package com.android.czclub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -208,6 +209,22 @@ public final class Screens {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Lays the window that holds the view out on a 720 x 1280 screen. */
+    public static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** Checks that the content a screen shows (the view it wraps in its progress panels) fills its place when laid out. */
+    public static void assertFills(View content) {
+        layOut(content);
+        assertTrue("not shown", content.isShown());
+        assertTrue("0 high", content.getHeight() > 0);
+        assertEquals(((View) content.getParent()).getHeight(), content.getHeight());
     }
 
     public static PopupWindow latestPopup() {

@@ -48,6 +48,7 @@ public class AddressTest {
         Activity book = launch(intent(AddressManageActivity_.class));
         ListView rows = (ListView) book.findViewById(R.id.addrListiew);
         waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertFills(book.findViewById(R.id.mainLayout));
         book.findViewById(R.id.add_btn).performClick();
         Intent add = nextStarted(book);
         assertEquals(AddOrEditAddressActivity_.class.getName(), add.getComponent().getClassName());

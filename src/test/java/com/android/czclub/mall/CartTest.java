@@ -75,6 +75,7 @@ public class CartTest {
     @Test
     public void checkingLinesShopsAndAllKeepsTheTotal() {
         openCart();
+        assertFills(view(R.id.maincontain2));
         child(0, 0).findViewById(R.id.checkbox).performClick();
         assertEquals("￥50.00", total());
         ExpandableListAdapter adapter = list.getExpandableListAdapter();

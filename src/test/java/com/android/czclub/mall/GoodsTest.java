@@ -114,6 +114,7 @@ public class GoodsTest {
         Activity page = goodsPage("301");
         assertEquals("黄油曲奇饼干", ((TextView) page.findViewById(R.id.item_title)).getText().toString());
         assertEquals("好味零食铺", ((TextView) page.findViewById(R.id.shopname_tv)).getText().toString());
+        assertFills(page.findViewById(R.id.mainLayout));
         LinearLayout tabs = (LinearLayout) page.findViewById(R.id.layout_nav);
         waitFor(() -> ((ListView) page.findViewById(R.id.listview)).getAdapter().getCount() == 1);
         tabs.getChildAt(1).performClick();

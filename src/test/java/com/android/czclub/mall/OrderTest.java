@@ -63,6 +63,7 @@ public class OrderTest {
         Activity order = orderScreen();
         assertEquals("北京市 北京市 东城区 东长安街1号", ((TextView) order.findViewById(R.id.address_tv)).getText().toString());
         assertEquals("￥50.00", ((TextView) order.findViewById(R.id.totalPrice_tv)).getText().toString());
+        assertFills(order.findViewById(R.id.mainLayout));
         order.findViewById(R.id.settle_btn).performClick();
         waitFor(order::isFinishing);
         Intent pay = nextStarted(order);
@@ -119,6 +120,7 @@ public class OrderTest {
     @Test
     public void myOrdersListByState() {
         ListView all = page(orders(0), 2);
+        assertFills((View) all.getParent());
         GoodsOrderBean first = (GoodsOrderBean) all.getAdapter().getItem(0);
         assertEquals("20260601-201", first.orderno);
         Activity screen = orders(3);

@@ -2,15 +2,24 @@ package com.android.czclub.mall;
 
 import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
@@ -25,6 +34,7 @@ import com.android.czclub.view.merchant.ShopMapActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Nearby shops and shop pages: MALL-23 to MALL-25. */
 @RunWith(HessianAwareTestRunner.class)
@@ -61,6 +71,7 @@ public class ShopTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shopPageShowsGoodsByCategoryAndReviews() {
         ShopBean shop = new ShopBean();
         shop.shopid = "201";
@@ -72,8 +83,31 @@ public class ShopTest {
         assertEquals(2, goods.getAdapter().getItemCount());
         ListView reviews = (ListView) page.findViewById(R.id.mainLayout).findViewById(R.id.listview);
         waitFor(() -> reviews.getAdapter().getCount() == 1);
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
+        assertFills(page.findViewById(R.id.mainLayout));
+        // Drawn, the tab row shows the chosen tab's label and the indicator in their colour, not on it.
+        Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        page.getWindow().getDecorView().draw(new Canvas(screen));
+        View tabs = page.findViewById(R.id.layout_nav);
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        int chosen = ((TextView) ((ViewGroup) tabs).getChildAt(1)).getCurrentTextColor();
+        assertNotEquals(chosen, screen.getPixel(at[0] + 4, at[1] + tabs.getHeight() / 2));
+        assertNotEquals(chosen, screen.getPixel(719, at[1] + tabs.getHeight() + 1));
+        TextView title = page.findViewById(R.id.title_tv);
+        title.getLocationInWindow(at);
+        assertEquals(360, at[0] + title.getWidth() / 2, 2);
+
         page.findViewById(R.id.shop_layout).performClick();
-        assertEquals(ShopInfoActivity_.class.getName(), nextStarted(page).getComponent().getClassName());
+        Activity info = openNext(page);
+        assertEquals(ShopInfoActivity_.class.getName(), info.getClass().getName());
+        info.findViewById(R.id.shopinfo_zizhi_tv).performClick();
+        Activity licences = openNext(info);
+        for (int id : new int[]{R.id.shoplicens_img1, R.id.shoplicens_img2, R.id.shoplicens_img3}) {
+            ImageView licence = licences.findViewById(id);
+            waitFor(() -> licence.getVisibility() == View.GONE || licence.getDrawable() instanceof BitmapDrawable);
+        }
+        assertEquals(View.GONE, licences.findViewById(R.id.shoplicens_img2).getVisibility());
     }
 
     @Test

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
@@ -40,6 +42,7 @@ public class CardTest {
 
         Activity a = launch(intent(MyCardActivity_.class));
         waitForText(a, R.id.name_tv, "普卡会员");
+        waitFor(() -> ((ImageView) a.findViewById(R.id.headimg)).getDrawable() instanceof BitmapDrawable);
         assertEquals("工商银行", text(a, R.id.bank_edt));
         assertEquals("6222*2222", text(a, R.id.bankcardno_edt).replaceAll("\\*+", "*"));
     }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
@@ -40,6 +42,8 @@ public class IiotTest {
                 && ((GridView) a.findViewById(R.id.noScrollgridview)).getAdapter().getCount() == 2);
         GridView grid = (GridView) a.findViewById(R.id.noScrollgridview);
         clickItem(grid, 0);
+        layOut(grid);
+        assertEquals(Color.WHITE, ((TextView) grid.getChildAt(0).findViewById(R.id.item_money)).getCurrentTextColor());
         type(a, R.id.bankcardEdt, "");
         click(a, R.id.submit_btn);
         waitForToast("请填写完整信息");
@@ -79,6 +83,7 @@ public class IiotTest {
         logIn("13800000001", "123456");
         Activity a = launch(intent(IIOTActivity_.class));
         waitForText(a, R.id.leijiTv, "￥300.00");
+        assertFills(a.findViewById(R.id.mainLayout));
         assertEquals(1, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
         assertTrue(a.findViewById(R.id.rightimg_btn).getVisibility() == android.view.View.VISIBLE);
     }

@@ -2,12 +2,16 @@ package com.android.czclub.member;
 
 import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
@@ -53,6 +57,10 @@ public class OnboardTest {
         GridView cards = (GridView) a.findViewById(R.id.gridview);
         waitFor(() -> cards.getAdapter().getCount() == 3);
         clickItem(cards, 1);
+        layOut(cards);
+        View chosen = cards.getChildAt(1).findViewById(R.id.item_layout);
+        assertTrue(chosen.isSelected());
+        assertEquals(Color.WHITE, ((TextView) chosen.findViewById(R.id.item_price)).getCurrentTextColor());
         type(a, R.id.bank_edt, "招商银行");
         type(a, R.id.bankcardno_edt, "6225880012345678");
         type(a, R.id.edt_referralCode, "13800000002");

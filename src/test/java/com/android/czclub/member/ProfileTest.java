@@ -114,12 +114,15 @@ public class ProfileTest {
         Activity a = launch(intent(MyRecommendActivity_.class));
         waitFor(() -> ((android.widget.ListView) a.findViewById(R.id.listview)).getAdapter().getCount() == 2);
         assertTrue(text(a, R.id.numTv).contains("2"));
+        assertFills(a.findViewById(R.id.mainLayout));
     }
 
     @Test
     public void shareShowsBothQrCodes() {
         Activity a = launch(intent(ShareActivity_.class));
-        waitFor(() -> ((ImageView) a.findViewById(R.id.downloadQrcodeImg)).getDrawable() != null);
+        waitFor(() -> ((ImageView) a.findViewById(R.id.downloadQrcodeImg)).getDrawable() != null
+                && ((ImageView) a.findViewById(R.id.guangwangQrcodeImg)).getDrawable() != null);
+        assertFills(a.findViewById(R.id.mainLayout));
         click(a, R.id.rightimg_btn);
         assertNotNull(ShadowDialog.getLatestDialog());
     }
@@ -133,6 +136,7 @@ public class ProfileTest {
                     shadowOf((android.webkit.WebView) a.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL();
             return html != null && html.data.contains("用户协议");
         });
+        assertFills(a.findViewById(R.id.mainLayout));
     }
 
     @Test

@@ -60,6 +60,7 @@ public class ToolsTest {
         Activity a = launch(intent(ExtrasActivity_.class));
         GridView grid = (GridView) a.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter().getCount() == 11);
+        assertFills(a.findViewById(R.id.mainLayout));
         clickItem(grid, 9);
         Intent ip = nextStarted(a);
         assertEquals(IPCXActivity_.class.getName(), ip.getComponent().getClassName());

@@ -42,6 +42,7 @@ public class WalletTest {
         Activity a = launch(intent(MemberManagerActivity_.class));
         waitForText(a, R.id.balance_tv, "500.0");
         assertEquals(1, ((ListView) a.findViewById(R.id.listview)).getAdapter().getCount());
+        assertFills(a.findViewById(R.id.mainLayout));
     }
 
     @Test

@@ -105,6 +105,8 @@ public class NoticeAndContactJobsTest {
     @Test
     public void phoneContactsShowMembers() {
         Activity local = localContacts();
+        layOut(rows(local));
+        assertTrue(rows(local).getRight() <= local.findViewById(R.id.indexBar).getLeft());
         for (int i = 0; i < 3; i++) clickRow(rows(local), i);
         int opened = 0;
         for (Intent next; (next = shadowOf(local).getNextStartedActivity()) != null; opened++) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
@@ -41,11 +42,18 @@ public class MineTest {
 
     @After
     public void tearDown() {
-        if (home != null) home.destroy();
+        if (home != null) closeHome();
+    }
+
+    /** Closes the main screen once its contacts tab has its answer (a later answer would reach a destroyed tab). */
+    private void closeHome() {
+        RecyclerView contacts = home.get().findViewById(R.id.recycleView);
+        Screens.waitFor(() -> contacts.getAdapter().getItemCount() >= 2);
+        home.destroy();
     }
 
     private void openMine() {
-        if (home != null) home.destroy();
+        if (home != null) closeHome();
         home = Robolectric.buildActivity(HomeFragmentActivity_.class).setup();
         for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) mine = f.getView();
