@@ -40,6 +40,10 @@ public class OrderGoodsCommentAdapter extends CommonAdapter<OrderGoodsEvaluation
         GlideUtils.with(mContext).loadIntoImage(goodsEvaluationBean.getGoodsImg(), imageView);
         final CustomRatingBar ratingBar = (CustomRatingBar) viewHolder.getView(R.id.synthesize_ratingbar);
         final EditText commentEdt = (EditText) viewHolder.getView(R.id.content_edt);
+        Object oldWatcher = commentEdt.getTag(R.id.content_edt);
+        if (oldWatcher instanceof TextWatcher) {
+            commentEdt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         commentEdt.setText(goodsEvaluationBean.getContent());
         ratingBar.setStar(goodsEvaluationBean.getStarNum());
         // A new rating is stored on the bean at this position, and all rows are rebound.
@@ -62,9 +66,9 @@ public class OrderGoodsCommentAdapter extends CommonAdapter<OrderGoodsEvaluation
                 return false;
             }
         });
-        // Binding calls setText, which fires these watchers. Only the row matching index saves, so
-        // the other rows' beans are not overwritten.
-        commentEdt.addTextChangedListener(new TextWatcher() {
+        // The watcher is attached after setText and replaces the one from any earlier binding. Only
+        // the row matching index saves, so the other rows' beans are not overwritten.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -83,7 +87,9 @@ public class OrderGoodsCommentAdapter extends CommonAdapter<OrderGoodsEvaluation
                     notifyDataSetChanged();
                 }
             }
-        });
+        };
+        commentEdt.addTextChangedListener(watcher);
+        commentEdt.setTag(R.id.content_edt, watcher);
         // After a rebind, the edited row gets focus back with the cursor at the end of its text.
         if (index != -1) {
             if (index == i) {
