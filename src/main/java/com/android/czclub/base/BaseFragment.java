@@ -152,6 +152,7 @@ public class BaseFragment extends Fragment implements BaseView {
         }else{
             if(empty_btn!=null){
                 empty_btn.setText(btnStr);
+                empty_btn.setVisibility(View.VISIBLE);
             }
         }
     }
