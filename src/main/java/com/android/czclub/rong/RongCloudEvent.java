@@ -531,6 +531,9 @@ public class RongCloudEvent implements RongIM.ConversationBehaviorListener,
     public GroupUserInfo getGroupUserInfo(String groupId, String userId) {
         ContactEntity contactEntity = DbContactDao.getInstance(mContext).getMessagesByUserid(userId);
         //contact表中应该预先存好所有群中非好友用户
+        if (contactEntity == null) {
+            return null;
+        }
         return new GroupUserInfo(groupId, userId, contactEntity.getNickname());
     }
 
