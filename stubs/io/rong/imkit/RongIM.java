@@ -404,7 +404,8 @@ public class RongIM {
             appContext.sendBroadcast(new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(appContext.getPackageName())
                     .putExtra("conversationType", copy.getConversationType().name())
                     .putExtra("targetId", copy.getTargetId())
-                    .putExtra("pushContent", getInstance().getContentSummary(copy.getContent())));
+                    .putExtra("pushContent", getInstance().getContentSummary(copy.getContent()))
+                    .putExtra("targetUserName", getInstance().getConversationTitle(copy.getConversationType(), copy.getTargetId())));
         }
     }
 

@@ -21,7 +21,8 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushNotificationMessage message = new PushNotificationMessage(
                 Conversation.ConversationType.valueOf(intent.getStringExtra("conversationType")),
-                intent.getStringExtra("targetId"), intent.getStringExtra("pushContent"));
+                intent.getStringExtra("targetId"), intent.getStringExtra("pushContent"),
+                intent.getStringExtra("targetUserName"));
         if (ACTION_ARRIVED.equals(intent.getAction())) {
             onNotificationMessageArrived(context, message);
         } else {

@@ -10,11 +10,14 @@ public class PushNotificationMessage {
     private final Conversation.ConversationType conversationType;
     private final String targetId;
     private final String pushContent;
+    private final String targetUserName;
 
-    public PushNotificationMessage(Conversation.ConversationType conversationType, String targetId, String pushContent) {
+    public PushNotificationMessage(Conversation.ConversationType conversationType, String targetId, String pushContent,
+                                   String targetUserName) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.pushContent = pushContent;
+        this.targetUserName = targetUserName;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -27,5 +30,9 @@ public class PushNotificationMessage {
 
     public String getPushContent() {
         return pushContent;
+    }
+
+    public String getTargetUserName() {
+        return targetUserName;
     }
 }

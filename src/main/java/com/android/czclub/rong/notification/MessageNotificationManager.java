@@ -19,7 +19,8 @@ public class MessageNotificationManager {
     public void notifyIfNeed(Context context, Message message, int left) {
         if (left == 0) {
             RongNotificationInterface.notify(context, message.getConversationType(), message.getTargetId(),
-                    RongIM.getInstance().getContentSummary(message.getContent()));
+                    RongIM.getInstance().getContentSummary(message.getContent()),
+                    RongIM.getInstance().getConversationTitle(message.getConversationType(), message.getTargetId()));
         }
     }
 }

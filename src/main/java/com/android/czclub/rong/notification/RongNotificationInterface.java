@@ -23,16 +23,20 @@ public class RongNotificationInterface {
     private static final String CHANNEL = "rong_message";
 
     public static void sendNotification(Context context, PushNotificationMessage message) {
-        notify(context, message.getConversationType(), message.getTargetId(), message.getPushContent());
+        notify(context, message.getConversationType(), message.getTargetId(), message.getPushContent(), message.getTargetUserName());
     }
 
-    static void notify(Context context, Conversation.ConversationType type, String targetId, String content) {
+    static void notify(Context context, Conversation.ConversationType type, String targetId, String content, String title) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 26) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Uri uri = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
-                .appendPath(type.getName()).appendQueryParameter("targetId", targetId).build();
+        Uri.Builder uriBuilder = Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
+                .appendPath(type.getName()).appendQueryParameter("targetId", targetId);
+        if (title != null) {
+            uriBuilder.appendQueryParameter("title", title);
+        }
+        Uri uri = uriBuilder.build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getActivity(context, targetId.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
