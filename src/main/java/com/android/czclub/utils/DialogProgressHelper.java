@@ -83,6 +83,13 @@ public class DialogProgressHelper {
     /** BACK no longer closes the spinner. */
     public void setCanceledOnKeyListener() {
         swallowBack = true;
-        dialog = null;
+        if (dialog != null) {
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+                    return keyCode == KeyEvent.KEYCODE_BACK;
+                }
+            });
+        }
     }
 }
