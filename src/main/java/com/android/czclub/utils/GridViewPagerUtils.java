@@ -44,7 +44,7 @@ public class GridViewPagerUtils {
         final int perPage = columns * rows;
         final List<View> pages = new ArrayList<>();
         dotsLayout.removeAllViews();
-        int dp = (int) context.getResources().getDisplayMetrics().density;
+        float dp = context.getResources().getDisplayMetrics().density;
         for (int start = 0; start < list.size(); start += perPage) {
             final List<ClassificationBean> items = list.subList(start, Math.min(start + perPage, list.size()));
             GridView grid = new GridView(context);
@@ -58,8 +58,8 @@ public class GridViewPagerUtils {
             });
             pages.add(grid);
             View dot = new View(context);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(6 * dp, 6 * dp);
-            lp.setMargins(3 * dp, 0, 3 * dp, 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Math.round(6 * dp), Math.round(6 * dp));
+            lp.setMargins(Math.round(3 * dp), 0, Math.round(3 * dp), 0);
             dotsLayout.addView(dot, lp);
         }
         viewPager.setAdapter(new PagerAdapter() {
@@ -126,13 +126,13 @@ public class GridViewPagerUtils {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int dp = (int) context.getResources().getDisplayMetrics().density;
+            float dp = context.getResources().getDisplayMetrics().density;
             LinearLayout cell = new LinearLayout(context);
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER);
-            cell.setPadding(0, 8 * dp, 0, 8 * dp);
+            cell.setPadding(0, Math.round(8 * dp), 0, Math.round(8 * dp));
             ImageView icon = new ImageView(context);
-            cell.addView(icon, new LinearLayout.LayoutParams(40 * dp, 40 * dp));
+            cell.addView(icon, new LinearLayout.LayoutParams(Math.round(40 * dp), Math.round(40 * dp)));
             TextView title = new TextView(context);
             title.setGravity(Gravity.CENTER);
             cell.addView(title);
