@@ -126,7 +126,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements IServerDao
         public void onReceiveLocation(BDLocation location) {
             locationService.unregisterListener(this);
             locationService.stop();
-            if (location == null || location.getLocType() == 167) {
+            if (location == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation)) {
                 Utility.ToastShowShort("获取当前位置失败");
                 return;
             }
