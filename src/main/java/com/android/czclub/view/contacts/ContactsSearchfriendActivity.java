@@ -124,13 +124,14 @@ public class ContactsSearchfriendActivity extends BaseActivity implements IServe
                     Utility.ToastShowShort((String) result.get("ERRORDESTRIPTION"));
                     break;
                 // The resList field is replaced by the reply. A missing or empty m_selectlist
-                // skips setContent, so the list keeps its previous rows.
+                // leaves the list empty.
                 case 1001:
                     endProgress();
                     resList = (List<Map<String, Object>>) result.get("m_selectlist");
-                    if (resList != null && resList.size() > 0) {
-                        setContent(resList);
+                    if (resList == null) {
+                        resList = new ArrayList<>();
                     }
+                    setContent(resList);
                     break;
                 // The friend was added: the search runs again, so the row loses its add button.
                 case 1002:
