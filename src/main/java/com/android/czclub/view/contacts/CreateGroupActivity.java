@@ -200,6 +200,7 @@ public class CreateGroupActivity extends BaseActivity implements IServerDaoReque
                 bit = Bimp.revitionImageSize(mCurrentPhotoPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Quality 60 JPEG. Base64.DEFAULT wraps lines, so photobyte holds line breaks.
