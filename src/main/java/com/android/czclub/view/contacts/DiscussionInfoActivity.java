@@ -165,13 +165,18 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
                     if ("0".equals(updateFlag)) {
                         GlideUtils.with(DiscussionInfoActivity.this).loadIntoWithCircle(DiscussionInfoActivity.this, mCurrentPhotoPath, groupheadImg);
                     } else if ("1".equals(updateFlag)) {
-                        groupEntity.setGroupname(titleName);
                         groupNameTv.setText(titleName);
-                        DbGroupDao.getInstance(DiscussionInfoActivity.this).updateMessage(groupEntity);
+                        if (groupEntity != null) {
+                            groupEntity.setGroupname(titleName);
+                            DbGroupDao.getInstance(DiscussionInfoActivity.this).updateMessage(groupEntity);
+                        }
                     }
                     // The RongIM discussion cache is refreshed so chat screens pick up the new
                     // name without a new fetch.
-                    RongIM.getInstance().refreshDiscussionCache(new Discussion(mTargetId, groupEntity.getGroupname()));
+                    String discussionName = groupEntity != null ? groupEntity.getGroupname() : ("1".equals(updateFlag) ? titleName : null);
+                    if (discussionName != null) {
+                        RongIM.getInstance().refreshDiscussionCache(new Discussion(mTargetId, discussionName));
+                    }
                     break;
                 // Successful group deletion closes the screen.
                 case 1005:
@@ -299,12 +304,12 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
                 });
             } else if (type == 4) {
                 dialogProgressHelper.showProgress("删除中...");
-                // RongIM removal takes a single user id, and the first selected entry is the one
-                // used. The server request then receives the whole list.
+                // RongIM removal takes a single user id, so the selected entries are removed one
+                // after another. The server request then receives the whole list.
                 RongIM.getInstance().removeMemberFromDiscussion(mTargetId, useridlist.get(0), new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        DeleteGroupMember(useridlist);
+                        removeRemainingMembers(1);
                     }
 
                     @Override
@@ -317,6 +322,25 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
         }
     }
 
+
+    private void removeRemainingMembers(final int index) {
+        if (index >= useridlist.size()) {
+            DeleteGroupMember(useridlist);
+            return;
+        }
+        RongIM.getInstance().removeMemberFromDiscussion(mTargetId, useridlist.get(index), new RongIMClient.OperationCallback() {
+            @Override
+            public void onSuccess() {
+                removeRemainingMembers(index + 1);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Utility.ToastShowShort("删除失败");
+                dialogProgressHelper.cancelProgress();
+            }
+        });
+    }
 
     @Click(R.id.left_btn)
     void left_btn() {
@@ -450,7 +474,7 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
 
     @Click(R.id.groupname_layout)
     void name_layout(){
-        final UpdateUserInfoPopWindow popWindow = new UpdateUserInfoPopWindow(this, mainLayout,"群名称",groupEntity.getGroupname());
+        final UpdateUserInfoPopWindow popWindow = new UpdateUserInfoPopWindow(this, mainLayout,"群名称",groupEntity != null ? groupEntity.getGroupname() : "");
         popWindow.setmIUpdateListener(new UpdateUserInfoPopWindow.IUpdateListener() {
             @Override
             public void sureClickListener(String content, boolean isChange) {
