@@ -138,6 +138,7 @@ public class FriendDetailActivity extends BaseActivity implements IServerDaoRequ
                     // The server delete has already succeeded. The IM notice is sent, and the
                     // local conversation is removed right away without waiting for the send. The
                     // screen only closes once 10011 arrives from removeConversation.
+                    DbContactDao.getInstance(FriendDetailActivity.this).deleteMessage(contactId);
                     sendIMMessage(OPERATION_DEL, userInfo.userid, contactEntity.getContactId(), "已删除", extra);
 
                     removeConversation();
@@ -229,8 +230,8 @@ public class FriendDetailActivity extends BaseActivity implements IServerDaoRequ
     };
 
     /**
-     * On error it calls itself again with no limit or delay. 10011, which closes the screen, is
-     * sent only after a successful removal.
+     * On error it does not retry. 10011, which closes the screen, is sent either way, since the
+     * server delete has already succeeded.
      */
     private void removeConversation(){
 
@@ -243,7 +244,7 @@ public class FriendDetailActivity extends BaseActivity implements IServerDaoRequ
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        removeConversation();
+                        mHandler.sendEmptyMessage(10011);
                     }
                 });
     }
@@ -384,10 +385,7 @@ public class FriendDetailActivity extends BaseActivity implements IServerDaoRequ
         mDialogHintHelper.setmIDialogCallBack(new DialogHintHelper.IDialogCallBack() {
             @Override
             public void sure() {
-                // The local contact row is deleted before the server request, so it stays deleted
-                // even if the request fails.
-                DbContactDao.getInstance(FriendDetailActivity.this).deleteMessage(contactId);
-
+                // The local contact row is deleted only once the server request succeeds.
                 dialog.showProgress("删除中...");
                 deletefriend();
 
