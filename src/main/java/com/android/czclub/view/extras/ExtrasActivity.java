@@ -196,5 +196,6 @@ public class ExtrasActivity extends BaseActivity implements IServerDaoRequestLis
     protected void onDestroy() {
         super.onDestroy();
         BackgroundExecutor.cancelAll("UsingToolsList", true);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
