@@ -131,8 +131,9 @@ public class IPCXActivity extends BaseActivity implements IServerDaoRequestListe
                 Code210(getString(R.string.networkerror) + response.getStatusLine().getStatusCode());
             }
         } catch (Exception e) {
-            // Other failures are only printed. The progress dialog is left as it is.
+            // Other failures are printed and shown as the network error text.
             e.printStackTrace();
+            Code210(getString(R.string.networkerror));
         }
     }
 
@@ -153,6 +154,7 @@ public class IPCXActivity extends BaseActivity implements IServerDaoRequestListe
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Code210(getString(R.string.networkerror));
         }
     }
 
