@@ -136,6 +136,8 @@ public class LoginApi implements Handler.Callback {
                 String platform = (String) objs[0];
                 Throwable t = (Throwable) objs[1];
                 t.getMessage();
+                if (loginListener != null)
+                    loginListener.loginCancel();
                 Utility.ToastShowShort(platform + "账号登录失败");
                 t.printStackTrace();
             }
