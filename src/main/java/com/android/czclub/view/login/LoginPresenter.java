@@ -46,6 +46,7 @@ public class LoginPresenter implements LoginContract.Presenter, IServerDaoReques
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Map<String, Object> map = (Map<String, Object>) msg.obj;
+            if (mView == null) return;
             switch (msg.what){
                 case 1:
                     mView.hideDialogProgress();
