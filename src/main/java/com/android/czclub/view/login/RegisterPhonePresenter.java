@@ -139,7 +139,7 @@ public class RegisterPhonePresenter implements RegisterPhoneContract.Presenter ,
                     break;
 
                 case 2:
-                    if (map != null) {
+                    if (map != null && mView != null) {
                         String strError = (String) map.get("ERRORDESTRIPTION");
                         mView.showMessage(strError);
                     }
