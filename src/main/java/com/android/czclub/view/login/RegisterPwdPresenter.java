@@ -115,6 +115,9 @@ public class RegisterPwdPresenter implements RegisterPwdContract.Presenter, ISer
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null) {
+                return;
+            }
             Map<String, Object> map = (Map<String, Object>) msg.obj;
             String strError = "";
             String m_session = "";  // 请求验证信息
