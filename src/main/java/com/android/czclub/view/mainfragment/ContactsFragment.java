@@ -51,11 +51,10 @@ public class ContactsFragment
     {
       public void itemClick(ContactEntity contactEntity, int position)
       {
-        // Pinned rows are recognised by nickname alone, so a friend whose nickname equals one of
-        // the titles opens that screen instead of the detail.
-        if (ContactsFragment.titles[0].equalsIgnoreCase(contactEntity.getNickname())) {
+        // Pinned rows sit at positions 0 and 1 and carry the titles as nicknames.
+        if (position == 0 && ContactsFragment.titles[0].equalsIgnoreCase(contactEntity.getNickname())) {
           LocalContactsActivity_.intent(activity).start();
-        } else if (ContactsFragment.titles[1].equalsIgnoreCase(contactEntity.getNickname())) {
+        } else if (position == 1 && ContactsFragment.titles[1].equalsIgnoreCase(contactEntity.getNickname())) {
           GroupListActivity_.intent(activity).start();
         } else {
           // Request code 1000 must match the check in onActivityResult, or onResult never sees the

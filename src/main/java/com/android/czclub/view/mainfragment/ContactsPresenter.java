@@ -57,6 +57,9 @@ public class ContactsPresenter
       // Code 1 hides the progress and shows an empty list, which still gets the two pinned rows.
       case 1: 
       {
+        if (ContactsPresenter.this.mView == null) {
+          return;
+        }
         ContactsPresenter.this.mView.hideProgress();
         ArrayList<ContactEntity> emptyList = new ArrayList<>();
         ContactsPresenter.this.mView.setContacts(emptyList);
@@ -64,6 +67,9 @@ public class ContactsPresenter
       }
       case 1001: 
       {
+        if (ContactsPresenter.this.mView == null) {
+          return;
+        }
         ContactsPresenter.this.mView.hideProgress();
         // A missing or empty friend list empties the stored friends, and the view still gets the
         // two pinned rows.
