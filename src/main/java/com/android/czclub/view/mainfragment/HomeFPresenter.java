@@ -64,7 +64,7 @@ public class HomeFPresenter implements HomeFContract.Presenter, IServerDaoReques
                     }
                     break;
                 case 1003:
-                    if (dataMap != null) {
+                    if (dataMap != null && mView != null) {
                         List<Map<String, Object>> listone = (List) dataMap.get("HEADPICLIST");
                         setBannerView(listone);
                     }
@@ -73,7 +73,7 @@ public class HomeFPresenter implements HomeFContract.Presenter, IServerDaoReques
                 case 1004:
                     // All four sections reach the view before the progress indicator is hidden. A
                     // missing key gives a null list, which each setter turns into an empty list.
-                    if (dataMap != null) {
+                    if (dataMap != null && mView != null) {
                         // 分类
                         List<Map<String, Object>> listone = (List) dataMap.get("m_goodslist");
                         setClassification(listone);
@@ -244,6 +244,7 @@ public class HomeFPresenter implements HomeFContract.Presenter, IServerDaoReques
      */
     public void setBannerView(List<Map<String, Object>> lunboList) {
         ArrayList<BannerBean> list = new ArrayList<>();
+        if (lunboList == null) lunboList = new ArrayList<>();
         for (Map<String, Object> map : lunboList) {
             BannerBean banner = new BannerBean();
             banner.imageUrl = DataUtils.getInstance().Obj2String(map.get("m_headpiclist"), "");  //轮播图片URL
