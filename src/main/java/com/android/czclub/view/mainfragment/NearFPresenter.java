@@ -113,9 +113,11 @@ public class NearFPresenter implements NearFContract.Presenter, IServerDaoReques
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            // On a null location or location type 167 the service keeps running, so a later fix
+            // On a null location or a failed location type the service keeps running, so a later fix
             // can still trigger the request.
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation
+                    && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation
+                    && bdLocation.getLocType() != BDLocation.TypeOffLineLocation)) {
                 mView.showErrorMessage("获取当前位置失败");
                 return;
             }
@@ -137,6 +139,7 @@ public class NearFPresenter implements NearFContract.Presenter, IServerDaoReques
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null) return;
             Map<String, Object> mapRet = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1:
@@ -186,6 +189,7 @@ public class NearFPresenter implements NearFContract.Presenter, IServerDaoReques
                 case 1002:
                     mView.hideDialogProgress();
                     List<Map<String, Object>> m_buscalist = (List<Map<String, Object>>) mapRet.get("m_buscalist");
+                    if (m_buscalist == null) m_buscalist = new ArrayList<>();
                     // The cache is replaced on every success and is reused by showPopWindow.
                     list = new ArrayList<>();
                     for (Map<String, Object> map : m_buscalist) {
