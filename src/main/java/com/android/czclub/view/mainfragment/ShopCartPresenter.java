@@ -90,7 +90,10 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
     public void initView(Activity activity) {
         // activity must be stored before any dialog or toast path that reads it.
         this.activity = activity;
-        mView.showProgress();
+        if (App.isLogin)
+            mView.showProgress();
+        else
+            mView.hideProgress();
         getShoppingCartData();
     }
 
@@ -228,13 +231,16 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
                         }
                     }
                     break;
-                // 1000 and 1001 do not check mView for null, unlike cases 1 and 2.
+                // 1000 and 1001 check mView for null, like cases 1 and 2.
                 case 1000:
                     dialogProgressHelper.cancelProgress();
-                    mView.setResfreshBtn();
+                    if (mView != null)
+                        mView.setResfreshBtn();
                     break;
                 case 1001:
                     dialogProgressHelper.cancelProgress();
+                    if (mView == null)
+                        break;
                     mView.hideProgress();
                     if (mapsub != null) {
                         List<Map<String, Object>> shoppinglist = (List<Map<String, Object>>) mapsub.get("SHOPPINGCARTINFO");
@@ -277,6 +283,10 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
 
         // isHaveCard shows its own dialog on failure, so settlement simply stops here.
         if (!isHaveCard()) return;
+        if (mDatas == null) {
+            Utility.ToastShowShort("请选择商品");
+            return;
+        }
         // Builds new groups holding only the chosen children. Groups with no chosen child are left
         // out. For example, chosen items at 12.5 x 2 and 3.0 x 1 in one shop give that group a
         // price of 28.0.
@@ -316,6 +326,8 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
     @Override
     public void allCheckClick(boolean isCheck) {
         mView.setAllCheckBox(isCheck);
+        if (mDatas == null)
+            return;
         for (ShopCartGroupBean group : mDatas) {
             group.setChoosed(isCheck);
             for (ShopCartChildBean Child : group.getGoodsList()) {
@@ -390,9 +402,10 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
         mView.setAdapterData(mDatas);
         setTotalPrice();
 
-        // Drops any pending 1001 message and waits 2000 ms, so a burst of taps sends one request.
+        // Drops any pending 1001 message for this item and waits 2000 ms, so a burst of taps sends
+        // one request.
         // arg1 holds the count at the last tap: three quick taps from 2 send 5 once.
-        modifyHandler.removeMessages(1001);
+        modifyHandler.removeMessages(1001, child);
         Message msg = modifyHandler.obtainMessage();
         msg.what = 1001;
         msg.obj = child;
@@ -411,7 +424,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
         child.setGoodsNum(child.getGoodsNum() - 1);
         mView.setAdapterData(mDatas);
         setTotalPrice();
-        modifyHandler.removeMessages(1001);
+        modifyHandler.removeMessages(1001, child);
         Message msg = modifyHandler.obtainMessage();
         msg.what = 1001;
         msg.obj = child;
