@@ -94,8 +94,8 @@ public class ConfirmPayPasswordActivity extends BaseActivity implements IServerD
 
     /**
      * Built during activity construction, so it runs on the main thread and may touch views. Code
-     * 1 only shows the message and the activity stays open. 1001 and 1002 show it and finish. A
-     * null map finishes nothing.
+     * 1 shows the message, brings the keypad back and the activity stays open. 1001 and 1002 show
+     * it and finish. A null map finishes nothing.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -108,6 +108,7 @@ public class ConfirmPayPasswordActivity extends BaseActivity implements IServerD
                     if (mapsub != null) {
                         Utility.ToastShowShort((String) mapsub.get("ERRORDESTRIPTION"));
                     }
+                    setPayPwdState(0);
                     break;
                 case 1001:
                     if (mapsub != null) {
