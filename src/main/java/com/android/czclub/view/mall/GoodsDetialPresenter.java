@@ -312,6 +312,9 @@ public class GoodsDetialPresenter implements IServerDaoRequestListener, GoodsDet
             LoginActivity_.intent(activity).startForResult(LOGIN_REQUESTCODE);
             return;
         }
+        if (goodsBean == null) {
+            return;
+        }
         //弹出规格选择窗口
         GoodsDetialPopWindow popWindow = new GoodsDetialPopWindow(activity, parentView, groupList, standardsMap,
                 (String) goodsBean.getGoodsImgUrl(), minPrice + "-" + maxPrice, allStockNum);
@@ -336,6 +339,9 @@ public class GoodsDetialPresenter implements IServerDaoRequestListener, GoodsDet
         }
         // When the card check fails, a hint dialog is already showing and the buy stops here.
         if (!isHaveCard()) {
+            return;
+        }
+        if (goodsBean == null) {
             return;
         }
         //弹出规格选择窗口
