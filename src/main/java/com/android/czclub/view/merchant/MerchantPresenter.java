@@ -60,6 +60,9 @@ public class MerchantPresenter implements MerchantContract.Presenter, IServerDao
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null) {
+                return;
+            }
             Map<String, Object> sub = (Map<String, Object>) msg.obj;
             // what 1 carries an error description, 1001 the shop data
             switch (msg.what) {
@@ -111,7 +114,9 @@ public class MerchantPresenter implements MerchantContract.Presenter, IServerDao
         shopBean.shopname=DataUtils.getInstance().Obj2String(map.get("m_name"));
         shopBean.address=DataUtils.getInstance().Obj2String(map.get("m_compaddress"));
         shopBean.type=DataUtils.getInstance().Obj2String(map.get("m_type"));
-        shopBean.distance=DataUtils.getInstance().Obj2String(map.get(""));
+        if (map.get("") != null) {
+            shopBean.distance=DataUtils.getInstance().Obj2String(map.get(""));
+        }
         shopBean.cardid=DataUtils.getInstance().Obj2String(map.get("m_cardid"));
         shopBean.content=DataUtils.getInstance().Obj2String(map.get("m_content"));
         shopBean.lng = DataUtils.getInstance().Obj2String(map.get("m_lng"));
