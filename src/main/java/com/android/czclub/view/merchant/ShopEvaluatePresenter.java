@@ -46,6 +46,7 @@ public class ShopEvaluatePresenter  implements ShopEvaluateContract.Presenter ,I
         // Cancels tasks tagged "ShopEvaList", the id ShopEvaluatePresenter_ uses, and interrupts
         // one that is already running.
         BackgroundExecutor.cancelAll("ShopEvaList", true);
+        mhandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -70,6 +71,9 @@ public class ShopEvaluatePresenter  implements ShopEvaluateContract.Presenter ,I
             int msgID = msg.what;
             // 先执行父类的初始化信息
             super.handleMessage(msg);
+            if (mView == null) {
+                return;
+            }
             Map<String, Object> bundle = (Map<String, Object>) msg.obj;
             switch (msgID) {
                 // 请求反馈错误信息
