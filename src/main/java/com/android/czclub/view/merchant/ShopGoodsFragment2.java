@@ -42,6 +42,7 @@ public class ShopGoodsFragment2 extends BaseFragment {
     }
 
     public void setdata() {
+        goodscatrgoryEntities.clear();
         for (GoodsListBean.DataEntity data : goodsListBean.getData()) {
             goodscatrgoryEntities.add(data.getGoodscatrgory());
         }
