@@ -58,9 +58,9 @@ public class ShopGoodsPresenter  implements ShopGoodsContract.Presenter, OnHeade
         titlePois.clear();
         for (GoodsListBean.DataEntity data:  dataList.getData()) {
             goodscatrgoryEntities.add(data.getGoodscatrgory());
-            // For example, categories with 3, 0 and 2 items give titlePois [0, 3] and item ids
-            // 0,0,0,2,2. An empty category adds no titlePois entry, so titlePois indices can fall
-            // behind category positions.
+            // For example, categories with 3, 0 and 2 items give titlePois [0, 3, 3] and item ids
+            // 0,0,0,2,2. An empty category gets the index where the next category starts, so
+            // titlePois indices match category positions.
             int  pois=goodsnum;
             boolean isblodan=true;
             for (GoodsListBean.DataEntity.GoodscatrgoryEntity.GoodsitemEntity gdItemEntity:   data.getGoodscatrgory().getGoodsitem()) {
@@ -73,6 +73,9 @@ public class ShopGoodsPresenter  implements ShopGoodsContract.Presenter, OnHeade
                 // categories too.
                 gdItemEntity.setId(id);
                 goodsitemEntities.add(gdItemEntity);
+            }
+            if(isblodan){
+                titlePois.add(pois);
             }
             id++;
         }
