@@ -107,6 +107,9 @@ public class NoticeListPresenter implements NoticeListContract.Presenter, IServe
     private Handler mhandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mview == null) {
+                return;
+            }
             Map<String, Object> objmap = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1:
