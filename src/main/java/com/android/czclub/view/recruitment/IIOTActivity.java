@@ -64,6 +64,7 @@ public class IIOTActivity extends BaseActivity implements IServerDaoRequestListe
     private String allmoney;
     private String checkflag;
     private String money;
+    private boolean destroyed;
 
     @AfterViews
     void afterViews() {
@@ -161,6 +162,9 @@ public class IIOTActivity extends BaseActivity implements IServerDaoRequestListe
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             Map<String, Object> mapServer = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1:
@@ -215,6 +219,8 @@ public class IIOTActivity extends BaseActivity implements IServerDaoRequestListe
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         BackgroundExecutor.cancelAll("ShopMoneyIsEnd", true) ;
     }
