@@ -28,7 +28,9 @@ import com.zhl.library.util.TimeManager;
 import com.zhl.library.util.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
@@ -199,7 +201,7 @@ public class IIOTOrderPayActivity extends BaseActivity implements IServerDaoRequ
         info.setOrderNo(TimeManager.getCurrentTime("yyyyMMddHHmmssSSS") + "_" + userInfo.userid+"_3");
         info.setProductname(getString(R.string.app_name));
         info.setDesccontext("支付" + money + "元");
-        info.setTotalamount(Double.parseDouble(new DecimalFormat("#.##").format(money)));
+        info.setTotalamount(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(money)));
         Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap("YOUR_ALIPAY_APP_ID", info, false);
         orderParam = OrderInfoUtil2_0.buildOrderParam(params);
         Logger.getLogger("orderParam").i(params);
