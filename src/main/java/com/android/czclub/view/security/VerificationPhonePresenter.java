@@ -82,6 +82,8 @@ public class VerificationPhonePresenter implements VerificationPhoneContract.Pre
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null)
+                return;
             Map<String, Object> map = null;
             if (msg.obj != null)
                 map = (Map<String, Object>) msg.obj;
