@@ -82,6 +82,8 @@ public class VerificationPhonePresenter2 implements VerificationPhoneContract.Pr
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null)
+                return;
             Map<String, Object> map = null;
             if (msg.obj != null)
                 map = (Map<String, Object>) msg.obj;
