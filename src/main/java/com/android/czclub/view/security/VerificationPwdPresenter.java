@@ -74,15 +74,15 @@ public class VerificationPwdPresenter implements VerificationPwdContract.Present
             Map<String, Object> map = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case CHANGEPASS:
-                    mView.hideDialogProgress();
+                    if (mView != null) mView.hideDialogProgress();
                     activity.finish();
                     break;
                 case SETPASS:
-                    mView.hideDialogProgress();
+                    if (mView != null) mView.hideDialogProgress();
                     activity.finish();
                     break;
                 case 1:
-                    mView.hideDialogProgress();
+                    if (mView != null) mView.hideDialogProgress();
                     Utility.ToastShowShort((String) map.get("ERRORDESTRIPTION"));
                     break;
             }
