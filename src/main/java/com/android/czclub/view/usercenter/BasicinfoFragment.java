@@ -192,7 +192,7 @@ public class BasicinfoFragment extends BaseFragment implements BasicInfoContract
         }
         // KEY_EDUCATE	教育程度	M（硕士及以上），U（大学本科），P（大专），H（高中/中专），S（初中或以下）
         if("M".equals(userBean.KEY_EDUCATE)){
-            educate_tv.setText("硕士活以上");
+            educate_tv.setText("硕士及以上");
         }
         else if("U".equals(userBean.KEY_EDUCATE)){
             educate_tv.setText("大学本科");
@@ -326,10 +326,11 @@ public class BasicinfoFragment extends BaseFragment implements BasicInfoContract
             mCurrentPhotoPath = Crop.getOutput(result).getPath();
             Bitmap bitmap = null;
             try {
-                // An IOException is only logged; bitmap then stays null.
+                // An IOException is logged and the crop result is dropped.
                 bitmap = Bimp.revitionImageSize(mCurrentPhotoPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
