@@ -45,7 +45,7 @@ public class MemberManagerActivity extends BaseActivity implements MemberManager
     private TradingRecordAdapter mAdapter;
 
     private final int REQUESTCODE_RECHARGE = 100;//充值
-    private final int REQUESTCODE_WITHDRAW = 100;//提现
+    private final int REQUESTCODE_WITHDRAW = 101;//提现
 
     /**
      * Runs from onViewChanged, after the views and the injected presenter and user entity are

@@ -160,11 +160,11 @@ public final class MemberManagerActivity_
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Both handlers run for this code. onResult reloads only on RESULT_OK; onResult2
-            // reloads always.
             case  100 :
                 //充值
                 onResult(resultCode);
+                break;
+            case  101 :
                 //提现
                 onResult2(resultCode);
                 break;
