@@ -85,6 +85,9 @@ public class MemberManagerPresenter implements MemberManagerContract.Presenter,I
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mView == null) {
+                return;
+            }
             Map<String, Object> resMap = (Map) msg.obj;
             switch (msg.what) {
                 case 1:
