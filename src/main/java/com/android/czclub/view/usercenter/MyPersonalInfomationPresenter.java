@@ -156,6 +156,7 @@ public class MyPersonalInfomationPresenter implements MyPersonalInfomationContra
                 bitmap = Bimp.revitionImageSize(mCurrentPhotoPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The image is compressed as JPEG at quality 60. Base64.DEFAULT wraps the output into
