@@ -179,6 +179,9 @@ public class MyRecommendActivity extends BaseActivity implements IServerDaoReque
                             Utility.ToastShowShort(errordestription);
                         }
                     }
+                    if(pagenum > 1){
+                        pagenum--;
+                    }
                     break;
 
                 case 1001:// 拿到返回参数
