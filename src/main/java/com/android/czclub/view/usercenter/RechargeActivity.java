@@ -26,7 +26,9 @@ import com.zhl.library.util.TimeManager;
 import com.zhl.library.util.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.androidannotations.annotations.AfterViews;
@@ -129,7 +131,7 @@ public class RechargeActivity extends BaseActivity implements IServerDaoRequestL
         orderInfo.setProductname(getString(R.string.app_name));
         orderInfo.setDesccontext("支付" + money + "元");
         // At most two decimals, e.g. 12.3456 becomes 12.35.
-        orderInfo.setTotalamount(Double.parseDouble(new DecimalFormat("#.##").format(money)));
+        orderInfo.setTotalamount(Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(money)));
 
         Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap("YOUR_ALIPAY_APP_ID", orderInfo, false);
 
