@@ -74,6 +74,7 @@ public class SelectCardFragment extends BaseFragment implements SelectCardContra
         if (ed.length() <= 7) {
             length = ed.length();
         }
+        Arrays.fill(cardNumber, '\u0000');
         for (int i = 0; i < length; i++) {
             cardNumber[i] = ed.charAt(i);
         }
