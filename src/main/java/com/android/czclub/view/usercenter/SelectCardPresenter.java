@@ -138,7 +138,7 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
         map.put("m_fcardpic", "");
         map.put("m_issuing", "");
         map.put("m_nationality", "");
-        Log.i("INFO", map.toString());
+        Log.i("INFO", map.keySet().toString());
         mServerDao.ServerRequestCallback(map, this);
     }
 
@@ -163,7 +163,6 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
                     mView.hideDialogProgress();
                     if (bundleMapsub != null) {
                         userBean = activity.getUserBean();
-                        Log.i("INFO",userBean.toString());
                         userInfoEntity.setQqmailbox(userBean.KEY_QQ_EMAIl);
                         userInfoEntity.setCardtype(userBean.KEY_CARDTYPE);
                         userInfoEntity.setCardno(userBean.KEY_CARDNO);
