@@ -42,7 +42,7 @@ public class UpdateBankCardActivity extends BaseActivity implements IServerDaoRe
 
     /**
      * Holds up to the first 7 typed characters used for the bank lookup. Slots past the current
-     * length keep earlier values, or '\0' if never filled.
+     * length are reset to '\0'.
      */
     private char[] cardNumber = new char[7];
     private String bankno="";
@@ -76,6 +76,7 @@ public class UpdateBankCardActivity extends BaseActivity implements IServerDaoRe
         for (int i = 0; i < len; i++) {
             cardNumber[i] = s.charAt(i);
         }
+        Arrays.fill(cardNumber, len, cardNumber.length, '\0');
         // Skips the lookup when the prefix is unchanged, such as when typing past the 7th digit.
         if (!Utility.isEmptyOrNull(curStr)&&curStr.equals(Arrays.toString(cardNumber)))
             return;
