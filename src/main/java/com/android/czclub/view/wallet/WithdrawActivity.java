@@ -143,6 +143,7 @@ public class WithdrawActivity extends BaseActivity implements IServerDaoRequestL
             Map<String, Object> mapsub = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1:
+                    endProgress();
                     if (mapsub != null) {
                         String error = (String) mapsub.get("ERRORDESTRIPTION");
                         Utility.ToastShowShort(error);
