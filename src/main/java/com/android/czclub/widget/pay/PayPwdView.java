@@ -51,6 +51,7 @@ public class PayPwdView extends LinearLayout {
     }
 
     private void press(String key) {
+        boolean wasFull = password.length() == LENGTH;
         if ("删除".equals(key)) {
             if (password.length() > 0) {
                 password.deleteCharAt(password.length() - 1);
@@ -61,7 +62,7 @@ public class PayPwdView extends LinearLayout {
         for (int i = 0; i < LENGTH; i++) {
             boxes[i].setText(i < password.length() ? "●" : "_");
         }
-        if (password.length() == LENGTH && key.length() == 1 && onFinishInput != null) {
+        if (!wasFull && password.length() == LENGTH && key.length() == 1 && onFinishInput != null) {
             onFinishInput.inputFinish();
         }
     }
