@@ -573,6 +573,7 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
                 bitmap1 = Bimp.revitionImageSize(mCurrentPhotoPath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The image is downsized first, then written as JPEG at quality 60 to keep the Base64

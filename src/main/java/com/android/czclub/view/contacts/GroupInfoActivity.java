@@ -174,7 +174,8 @@ public class GroupInfoActivity extends BaseActivity implements IServerDaoRequest
 					if ("0".equals(updateFlag)) {
 						GlideUtils.with(GroupInfoActivity.this).loadIntoWithCircle(GroupInfoActivity.this, mCurrentPhotoPath, groupheadImg);
 					} else if ("1".equals(updateFlag)) {
-						groupEntity.setGroupname(titleName);
+						if (groupEntity != null)
+							groupEntity.setGroupname(titleName);
 						groupNameTv.setText(titleName);
 						RongIM.getInstance().setDiscussionName(mTargetId, titleName, new RongIMClient.OperationCallback() {
 							@Override
@@ -187,10 +188,12 @@ public class GroupInfoActivity extends BaseActivity implements IServerDaoRequest
 
 							}
 						});
-						DbGroupDao.getInstance(GroupInfoActivity.this).updateMessage(groupEntity);
+						if (groupEntity != null)
+							DbGroupDao.getInstance(GroupInfoActivity.this).updateMessage(groupEntity);
 					}
 					//更新融云群组信息
-					RongIM.getInstance().refreshGroupInfoCache(new Group(mTargetId, groupEntity.getGroupname(), Uri.parse(groupEntity.getGroupimg())));
+					if (groupEntity != null)
+						RongIM.getInstance().refreshGroupInfoCache(new Group(mTargetId, groupEntity.getGroupname(), Uri.parse(groupEntity.getGroupimg())));
 					break;
 				case 1005:
 					dialogProgressHelper.cancelProgress();
@@ -255,8 +258,10 @@ public class GroupInfoActivity extends BaseActivity implements IServerDaoRequest
 		Logger.getLogger("GROUP").i(glist.toString());
 		Logger.getLogger("GROUP3").i(mTargetId);
 		groupEntity = DbGroupDao.getInstance(this).getMessagesByGroupid(mTargetId);
-		GlideUtils.with(this).loadIntoWithCircle(this, groupEntity.getGroupimg(), groupheadImg);
-		groupNameTv.setText(groupEntity.getGroupname());
+		if (groupEntity != null) {
+			GlideUtils.with(this).loadIntoWithCircle(this, groupEntity.getGroupimg(), groupheadImg);
+			groupNameTv.setText(groupEntity.getGroupname());
+		}
 
 		// mdatas is still null here. The adapter gets real data only when the first member reply
 		// reaches setContent.
@@ -451,7 +456,7 @@ public class GroupInfoActivity extends BaseActivity implements IServerDaoRequest
 	@Click
 	void name_layout() {
 		final UpdateUserInfoPopWindow popWindow = new UpdateUserInfoPopWindow(this, mainLayout,
-				"群名称", groupEntity.getGroupname());
+				"群名称", groupEntity != null ? groupEntity.getGroupname() : "");
 		popWindow.setmIUpdateListener(new UpdateUserInfoPopWindow.IUpdateListener() {
 			@Override
 			public void sureClickListener(String result, boolean isChange) {
@@ -566,6 +571,7 @@ public class GroupInfoActivity extends BaseActivity implements IServerDaoRequest
 				photo = Bimp.revitionImageSize(mCurrentPhotoPath);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// The cropped image is JPEG-encoded at quality 60. Flag 0 is Base64.DEFAULT, which
