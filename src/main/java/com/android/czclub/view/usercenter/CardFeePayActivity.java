@@ -26,7 +26,9 @@ import com.zhl.library.handler.Logger;
 import com.zhl.library.util.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -133,7 +135,7 @@ public class CardFeePayActivity extends BaseActivity implements IServerDaoReques
         mOrderInfo.setOrderNo( orderno );
         mOrderInfo.setProductname(getString(R.string.app_name));
         mOrderInfo.setDesccontext("支付" + money + "元");
-        DecimalFormat fnum = new DecimalFormat("#.##");
+        DecimalFormat fnum = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         double usdata = Double.parseDouble(fnum.format(money));
         mOrderInfo.setTotalamount(usdata);
         Map<String, String> params = OrderInfoUtil2_0.buildOrderParamMap("YOUR_ALIPAY_APP_ID", mOrderInfo, false);
