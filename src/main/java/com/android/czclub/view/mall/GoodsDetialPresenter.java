@@ -477,6 +477,9 @@ public class GoodsDetialPresenter implements IServerDaoRequestListener, GoodsDet
             super.handleMessage(msg);
             Map<String, Object> mapreturn = (Map<String, Object>) msg.obj;
             mDialogProgressHelper.cancelProgress();
+            if (mView == null) {
+                return;
+            }
             switch (msg.what) {
                 // Detail failures use showErrorMessage; comment and cart failures (case 2) use
                 // showMessage.

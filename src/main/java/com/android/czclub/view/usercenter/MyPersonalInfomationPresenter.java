@@ -212,11 +212,11 @@ public class MyPersonalInfomationPresenter implements MyPersonalInfomationContra
                         sidfferer = userInfoEntity.appHeadpic.substring(0, userInfoEntity.appHeadpic.lastIndexOf("/") + 1) + userInfoEntity.userid + "x.png";
                         userInfoEntity.setAppHeadpic(sidfferer);
                         userInfoEntity.setImagetime(imagetime);
-                        mView.setHeaderImage(sidfferer, imagetime);
+                        if (mView != null) mView.setHeaderImage(sidfferer, imagetime);
 
                     } else {
                         userInfoEntity.setNickname(mcontent);
-                        mView.setNickName(mcontent);
+                        if (mView != null) mView.setNickName(mcontent);
                     }
                     // Refreshes RongIM's cached name and picture with the new values.
                     RongIM.getInstance().refreshUserInfoCache(new UserInfo(userInfoEntity.userid, userInfoEntity.nickname, Uri.parse(userInfoEntity.appHeadpic)));
@@ -226,7 +226,7 @@ public class MyPersonalInfomationPresenter implements MyPersonalInfomationContra
                     if (m != null) {
                         // String.valueOf yields "null" when the key is missing.
                         String err = String.valueOf(m.get("ERRORDESTRIPTION"));
-                        mView.showMessage(err);
+                        if (mView != null) mView.showMessage(err);
                     }
                     break;
 

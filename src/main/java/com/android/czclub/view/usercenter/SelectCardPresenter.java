@@ -160,7 +160,7 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
             Map<String, Object> bundleMapsub = (Map<String, Object>) msg.obj;
             switch (msg.what) {
                 case 1001:
-                    mView.hideDialogProgress();
+                    if (mView != null) mView.hideDialogProgress();
                     if (bundleMapsub != null) {
                         userBean = activity.getUserBean();
                         userInfoEntity.setQqmailbox(userBean.KEY_QQ_EMAIl);
@@ -184,15 +184,15 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
                         userInfoEntity.setBirthday(userBean.KEY_BIRTHDAY);
                         userInfoEntity.setImagetime(System.currentTimeMillis()+"");
                         // m_state decides the next screen; "W" leads to the fee payment screen.
-                        mView.toMainActivity(DataUtils.getInstance().Obj2String(bundleMapsub.get("m_state")),price);
+                        if (mView != null) mView.toMainActivity(DataUtils.getInstance().Obj2String(bundleMapsub.get("m_state")),price);
                     }
                     break;
                 case 1:
-                    mView.hideDialogProgress();
+                    if (mView != null) mView.hideDialogProgress();
                     if (bundleMapsub != null) {
                         String content = String.valueOf(bundleMapsub
                                 .get("ERRORDESTRIPTION"));// 错误描述
-                        mView.showMessage(content);
+                        if (mView != null) mView.showMessage(content);
                     }
                     break;
 
@@ -218,10 +218,10 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
                                 mapss.get("m_price"));
                         cards.add(bean);
                     }
-                    mView.Refresh(cards);
+                    if (mView != null) mView.Refresh(cards);
                     // Runs after Refresh so the adapter already holds the cards the saved card id
                     // is matched against.
-                    mView.setDefault(userBean);
+                    if (mView != null) mView.setDefault(userBean);
 
                     break;
                 default:
