@@ -9,6 +9,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.android.czclub.application.App;
 import com.android.czclub.HessianAwareTestRunner;
 import com.android.czclub.R;
 import com.android.czclub.bean.ShopCartGroupBean;
@@ -66,6 +67,9 @@ public class CartTest {
         cart = host(ShopCartFragment_.builder().build());
         waitFor(() -> view(R.id.empty_text) != null
                 && cart.getString(R.string.emptyShoppingCart).contentEquals(((TextView) view(R.id.empty_text)).getText()));
+        view(R.id.all_check_layout).performClick();
+        view(R.id.settle_btn).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
         call("ADDCART", "m_gid", "301", "m_dgid", "3011", "m_num", 2);
         cart.setUserVisibleHint(true);
         list = (ExpandableListView) view(R.id.exListView);
@@ -97,6 +101,22 @@ public class CartTest {
         assertEquals("不能再多了", ShadowToast.getTextOfLatestToast());
         assertEquals("2", ((TextView) child(0, 1).findViewById(R.id.count)).getText().toString());
         waitFor(() -> "2".equals(lineCount("303")));
+    }
+
+    @Test
+    public void signedOutCartShowsNoSpinner() {
+        App.isLogin = false;
+        cart = host(ShopCartFragment_.builder().build());
+        assertEquals(View.GONE, view(R.id.progress_container).getVisibility());
+        view(R.id.all_check_layout).performClick();
+    }
+
+    @Test
+    public void twoLinesChangedTogetherBothReachTheServer() {
+        openCart();
+        child(0, 0).findViewById(R.id.plus).performClick();
+        child(1, 0).findViewById(R.id.plus).performClick();
+        waitFor(() -> "3".equals(lineCount("301")) && "2".equals(lineCount("304")));
     }
 
     private String lineCount(String goodsid) {

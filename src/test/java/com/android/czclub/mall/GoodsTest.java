@@ -3,6 +3,7 @@ package com.android.czclub.mall;
 import static com.android.czclub.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,6 +142,16 @@ public class GoodsTest {
         pop.getContentView().findViewById(R.id.plus).performClick();
         pop.getContentView().findViewById(R.id.sure_btn).performClick();
         waitForToast("成功加入购物车");
+    }
+
+    @Test
+    public void aGoodsThatIsGoneOffersNoChoice() {
+        logIn("13800000001", "123456");
+        Activity page = launch(intent(GoodsDetialActivity_.class).putExtra("goodsid", "399"));
+        waitForText(page, R.id.progress_empty, "商品不存在");
+        page.findViewById(R.id.add_to_Cart).performClick();
+        page.findViewById(R.id.buy_btn).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
     @Test

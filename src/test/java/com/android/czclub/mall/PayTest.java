@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.czclub.HessianAwareTestRunner;
@@ -57,5 +58,6 @@ public class PayTest {
         typePassword(again, 5);
         waitForToast("订单不存在或已支付");
         assertTrue(!again.isFinishing());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.pwd_view).getVisibility());
     }
 }

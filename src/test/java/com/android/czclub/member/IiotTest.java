@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import com.android.czclub.view.recruitment.IIOTOrderPayActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** MEMBER-18..20: apply for an IIOT shop and follow it, pay its fee from the wallet, shopkeeper earnings. */
 @RunWith(HessianAwareTestRunner.class)
@@ -56,6 +59,15 @@ public class IiotTest {
 
         Activity again = launch(intent(IIOTActivity_.class));
         waitForText(again, R.id.empty_text, "待支付5000.00元");
+    }
+
+    @Test
+    public void aReplyAfterLeavingIsDropped() {
+        logIn("13800000004", "123456");
+        ActivityController<IIOTActivity_> screen = Robolectric.buildActivity(IIOTActivity_.class, intent(IIOTActivity_.class)).setup();
+        screen.pause().stop().destroy();
+        screen.get().serverDaoRequestListener(call("ZNWL-SHOPMONEYISEND"), "ZNWL-SHOPMONEYISEND", 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

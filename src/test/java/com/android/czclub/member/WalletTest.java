@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Locale;
+
 /** MEMBER-09..13: balance and records, recharge, withdraw, withdrawal records, pay password settings. */
 @RunWith(HessianAwareTestRunner.class)
 public class WalletTest {
@@ -56,6 +58,20 @@ public class WalletTest {
         click(a, R.id.recharge_tv);
         waitForToast("支付失败！");
         assertEquals("500.00", balance());
+    }
+
+    @Test
+    public void rechargeOfAFractionWhereTheDecimalIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity a = launch(intent(RechargeActivity_.class));
+            type(a, R.id.money_edt, "12.5");
+            click(a, R.id.recharge_tv);
+            waitForToast("支付失败！");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

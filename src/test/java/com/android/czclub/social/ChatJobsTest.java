@@ -84,6 +84,8 @@ public class ChatJobsTest {
         waitFor(() -> DbGroupMemberDao.getInstance(RuntimeEnvironment.getApplication()).getAllMessages("701").size() == 3);
         assertEquals("王五", RongIM.getInstance().getGroupUserName("701", "10003"));
         waitFor(() -> "王五".equals(RongIM.getInstance().getUserName("10003")));
+        // a sender whom the contact table does not hold yet
+        waitFor(() -> "赵六".equals(RongIM.getInstance().getGroupUserName("701", "10004")));
     }
 
     @Test
