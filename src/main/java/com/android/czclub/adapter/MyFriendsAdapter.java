@@ -56,12 +56,12 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ContactEntity contactEntity = mDatas.get(position);
-        // A nickname matching titles[0] or titles[1] (ignoring case) gets that title and a fixed
-        // icon instead of a loaded avatar.
-        if (ContactsFragment.titles[0].equalsIgnoreCase(contactEntity.getNickname())) {
+        // The pinned rows at positions 0 and 1 carry titles[0] and titles[1] as nicknames, and get
+        // that title and a fixed icon instead of a loaded avatar.
+        if (position == 0 && ContactsFragment.titles[0].equalsIgnoreCase(contactEntity.getNickname())) {
             holder.item_name.setText(ContactsFragment.titles[0]);
             holder.headimg.setImageResource(R.mipmap.ben_user);
-        } else if (ContactsFragment.titles[1].equalsIgnoreCase(contactEntity.getNickname())) {
+        } else if (position == 1 && ContactsFragment.titles[1].equalsIgnoreCase(contactEntity.getNickname())) {
             holder.item_name.setText(ContactsFragment.titles[1]);
             holder.headimg.setImageResource(R.mipmap.qun_user);
         }else{
