@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** The address book: MALL-34 and MALL-35. */
+/** The address book. */
 @RunWith(HessianAwareTestRunner.class)
 public class AddressTest {
     @Before

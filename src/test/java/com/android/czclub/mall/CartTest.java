@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The cart tab: MALL-14 to MALL-19. */
+/** The cart tab. */
 @RunWith(HessianAwareTestRunner.class)
 public class CartTest {
     private ShopCartFragment cart;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Categories, goods lists, search and the goods page: MALL-06 to MALL-13. */
+/** Categories, goods lists, search and the goods page. */
 @RunWith(HessianAwareTestRunner.class)
 public class GoodsTest {
     @Before

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab: MALL-01 to MALL-05. */
+/** The home tab. */
 @RunWith(HessianAwareTestRunner.class)
 public class HomeTabTest {
     private HomeFragment home;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Checkout, payment, orders and addresses: MALL-20 to MALL-22 and MALL-26 to MALL-35. */
+/** Checkout, payment, orders and addresses. */
 @RunWith(HessianAwareTestRunner.class)
 public class OrderTest {
     @Before

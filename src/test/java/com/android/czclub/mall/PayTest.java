@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 
 import java.util.Map;
 
-/** Paying an order from the wallet: MALL-22. */
+/** Paying an order from the wallet. */
 @RunWith(HessianAwareTestRunner.class)
 public class PayTest {
     @Before

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Nearby shops and shop pages: MALL-23 to MALL-25. */
+/** Nearby shops and shop pages. */
 @RunWith(HessianAwareTestRunner.class)
 public class ShopTest {
     @Before

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** MEMBER-06, 07, 08: profession info, my membership card and changing its bank card, from the personal info screen. */
+/** Profession info, my membership card and changing its bank card, from the personal info screen. */
 @RunWith(HessianAwareTestRunner.class)
 public class CardTest {
 

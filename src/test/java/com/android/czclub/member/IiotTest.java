@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** MEMBER-18..20: apply for an IIOT shop and follow it, pay its fee from the wallet, shopkeeper earnings. */
+/** Apply for an IIOT shop and follow it, pay its fee from the wallet, shopkeeper earnings. */
 @RunWith(HessianAwareTestRunner.class)
 public class IiotTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-/** MEMBER-01: complete the profile and apply for a card; the card fee is then due. */
+/** Complete the profile and apply for a card; the card fee is then due. */
 @RunWith(HessianAwareTestRunner.class)
 public class OnboardTest {
 

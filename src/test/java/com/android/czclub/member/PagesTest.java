@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** MEMBER-21, 25, 26, 36: recruitment, headline news, a news page, about us. */
+/** Recruitment, headline news, a news page, about us. */
 @RunWith(HessianAwareTestRunner.class)
 public class PagesTest {
 

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** MEMBER-02..05, 14..16, 37: card fee, nickname, head picture, logout, recommendations, share, agreement, feedback. */
+/** Card fee, nickname, head picture, logout, recommendations, share, agreement, feedback. */
 @RunWith(HessianAwareTestRunner.class)
 public class ProfileTest {
 

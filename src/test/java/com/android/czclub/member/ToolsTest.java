@@ -29,7 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** MEMBER-22..24, 27..34: the tools grid and the paid query tools, each charged first, then asked of the tools API. */
+/** The tools grid and the paid query tools, each charged first, then asked of the tools API. */
 @RunWith(HessianAwareTestRunner.class)
 public class ToolsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Locale;
 
-/** MEMBER-09..13: balance and records, recharge, withdraw, withdrawal records, pay password settings. */
+/** Balance and records, recharge, withdraw, withdrawal records, pay password settings. */
 @RunWith(HessianAwareTestRunner.class)
 public class WalletTest {
 

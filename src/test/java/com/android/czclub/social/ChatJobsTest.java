@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** SOCIAL-27..30: the chat tab and chat screen, notifications, names in chats, signed in elsewhere. */
+/** The chat tab and chat screen, notifications, names in chats, signed in elsewhere. */
 @RunWith(HessianAwareTestRunner.class)
 public class ChatJobsTest {
     @Before

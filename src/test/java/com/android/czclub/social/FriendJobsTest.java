@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-/** SOCIAL-01..09: the contacts page, search, profiles, friend requests, chats with friends. */
+/** The contacts page, search, profiles, friend requests, chats with friends. */
 @RunWith(HessianAwareTestRunner.class)
 public class FriendJobsTest {
     @Before

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** SOCIAL-10..20: groups and discussions (seed: group 701 of 张三, 李四, 王五, managed by 张三). */
+/** Groups and discussions (seed: group 701 of 张三, 李四, 王五, managed by 张三). */
 @RunWith(HessianAwareTestRunner.class)
 public class GroupJobsTest {
     @Before

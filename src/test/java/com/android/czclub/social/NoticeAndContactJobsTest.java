@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** SOCIAL-21..26: phone contacts, notices, pushed messages in the message centre. */
+/** Phone contacts, notices, pushed messages in the message centre. */
 @RunWith(HessianAwareTestRunner.class)
 public class NoticeAndContactJobsTest {
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** ACCOUNT-01 start, ACCOUNT-03 the five tabs, ACCOUNT-04 the card state, ACCOUNT-05 the friend list on opening. */
+/** Start, the five tabs, the card state, the friend list on opening. */
 @RunWith(HessianAwareTestRunner.class)
 public class StartTest {
     @Before

@@ -24,10 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * ACCOUNT-12 set the pay password, ACCOUNT-16 confirm with it, ACCOUNT-17 give points to a
- * scanned user, ACCOUNT-18 tip with points.
- */
+/** Set the pay password, confirm with it, give points to a scanned user, tip with points. */
 @RunWith(HessianAwareTestRunner.class)
 public class PayPasswordTest {
     private final Context app = RuntimeEnvironment.getApplication();

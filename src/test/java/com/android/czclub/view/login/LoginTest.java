@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ACCOUNT-06 phone login, ACCOUNT-07 QQ/WeChat login, ACCOUNT-08 binding a QQ/WeChat identity. */
+/** Phone login, QQ/WeChat login, binding a QQ/WeChat identity. */
 @RunWith(HessianAwareTestRunner.class)
 public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();

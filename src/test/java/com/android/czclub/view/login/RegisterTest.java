@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** ACCOUNT-09 register, ACCOUNT-10 reset a forgotten password (RegisterFragActivity types 0 and 1). */
+/** Register, reset a forgotten password (RegisterFragActivity types 0 and 1). */
 @RunWith(HessianAwareTestRunner.class)
 public class RegisterTest {
     private final Context app = RuntimeEnvironment.getApplication();

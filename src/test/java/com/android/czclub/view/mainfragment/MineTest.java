@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The "我的" tab: ACCOUNT-19 summary, 20 personal info / login / logout, 21 orders, 22 member management, 23 other sections. */
+/** The "我的" tab: summary, personal info / login / logout, orders, member management, other sections. */
 @RunWith(HessianAwareTestRunner.class)
 public class MineTest {
     private ActivityController<HomeFragmentActivity_> home;

@@ -30,10 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * ACCOUNT-15 the security settings, ACCOUNT-11 change the login password, ACCOUNT-13 security
- * questions, ACCOUNT-14 change the bound phone.
- */
+/** The security settings, change the login password, security questions, change the bound phone. */
 @RunWith(HessianAwareTestRunner.class)
 public class SecurityTest {
     private final Context app = RuntimeEnvironment.getApplication();

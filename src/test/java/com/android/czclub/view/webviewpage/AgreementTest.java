@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** ACCOUNT-02 read the registration agreement from the register page. */
+/** Read the registration agreement from the register page. */
 @RunWith(HessianAwareTestRunner.class)
 public class AgreementTest {
     @Test
