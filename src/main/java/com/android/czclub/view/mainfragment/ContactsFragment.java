@@ -1,5 +1,6 @@
 package com.android.czclub.view.mainfragment;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,9 +58,9 @@ public class ContactsFragment
         } else if (position == 1 && ContactsFragment.titles[1].equalsIgnoreCase(contactEntity.getNickname())) {
           GroupListActivity_.intent(activity).start();
         } else {
-          // Request code 1000 must match the check in onActivityResult, or onResult never sees the
+          // REQUESTCODE_DETIAL must match the check in onActivityResult, or onResult never sees the
           // outcome.
-          FriendDetailActivity_.intent(ContactsFragment.this).contactId(contactEntity.getContactId()).nickname(contactEntity.getNickname()).type(0).startForResult(1000);
+          FriendDetailActivity_.intent(ContactsFragment.this).contactId(contactEntity.getContactId()).nickname(contactEntity.getNickname()).type(0).startForResult(REQUESTCODE_DETIAL);
         }
       }
     });
@@ -74,9 +75,8 @@ public class ContactsFragment
   
   void onResult(int resultCode)
   {
-    getActivity();
-    // -1 is Activity.RESULT_OK; only a successful result from the detail screen reloads the data.
-    if (resultCode == -1) {
+    // Only a successful result from the detail screen reloads the data.
+    if (resultCode == Activity.RESULT_OK) {
       this.contactsPresenter.initData(this.activity);
     }
   }
