@@ -277,13 +277,13 @@ public class CreateGroupActivity extends BaseActivity implements IServerDaoReque
      * Runs on a background thread through the subclass override. The reply comes back in
      * serverDaoRequestListener.
      */
-    void CreateGroup(String ff) {
+    void CreateGroup(String sign) {
         Map<String, Object> map = new HashMap<>();
         map.put("JUDGEMETHOD", "CREATEGROUP");
         map.put("m_uid", userInfoEntity.userid);
         map.put("m_uids", userIds);
         map.put("m_session", userInfoEntity.session);
-        map.put("m_sign", ff);// 0为群,1为讨论组
+        map.put("m_sign", sign);// 0为群,1为讨论组
         map.put("m_name",titleName);
         map.put("m_headpic", photobyte);
         map.put("m_filepix",".png");

@@ -180,7 +180,7 @@ public final class CreateGroupActivity_ extends CreateGroupActivity
     }
 
     @Override
-    void CreateGroup(final String ff) {
+    void CreateGroup(final String sign) {
         // The id "CreateGroup" must match the cancelAll call in onDestroy. The delay is 0 and the
         // serial is empty.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("CreateGroup", 0L, "") {
@@ -189,7 +189,7 @@ public final class CreateGroupActivity_ extends CreateGroupActivity
             @Override
             public void execute() {
                 try {
-                    CreateGroupActivity_.super.CreateGroup(ff);
+                    CreateGroupActivity_.super.CreateGroup(sign);
                 } catch (Throwable e) {
                     // Any failure is handed to the default uncaught handler and not swallowed.
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -83,24 +83,24 @@ public class LocalContactsPresenter implements LocalContactsContract.Presenter,I
         // The pattern has four alternatives joined by "|". The last one is the key alone, so
         // find() succeeds wherever the key occurs. For example, "zhang" matches the pinyin
         // "ZHANGSAN".
-        String c = key_upper + "\\w|\\w" + key_upper + "\\w|\\w" + key_upper + "|" + key_upper;
-        Pattern pattern = Pattern.compile(c);
-        ArrayList<ContactsBean> l = new ArrayList<ContactsBean>();
+        String regex = key_upper + "\\w|\\w" + key_upper + "\\w|\\w" + key_upper + "|" + key_upper;
+        Pattern pattern = Pattern.compile(regex);
+        ArrayList<ContactsBean> matches = new ArrayList<ContactsBean>();
         // groupList is filled only after a contacts fetch completes, so this method requires that
         // fetch to have finished.
         for(int i= 0;i<groupList.size();i++){
-            ContactsBean b = groupList.get(i);
-            Matcher name = pattern.matcher(ChineseToEnglish.getPingYin(b.getName()).toUpperCase());
+            ContactsBean contact = groupList.get(i);
+            Matcher name = pattern.matcher(ChineseToEnglish.getPingYin(contact.getName()).toUpperCase());
             if(name.find()){
-                l.add(b);
+                matches.add(contact);
             }else {
-                Matcher phone = pattern.matcher(b.getPhone());
+                Matcher phone = pattern.matcher(contact.getPhone());
                 if(phone.find()){
-                    l.add(b);
+                    matches.add(contact);
                 }
             }
         }
-        mView.setSearchResult(l);
+        mView.setSearchResult(matches);
     }
 
     void initCantacts() {

@@ -462,14 +462,14 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
     public void childShare(int groupPosition, int childPosition) {
         ShopCartChildBean child = mDatas.get(groupPosition).getGoodsList().get(childPosition);
 
-        ShareModel tt = new ShareModel();
+        ShareModel shareModel = new ShareModel();
         if (child.getGoodsitemEntity().getGoodsImgUrl() != null)
-            tt.setImageUrl((String) child.getGoodsitemEntity().getGoodsImgUrl());
-        tt.setTitle(child.getGoodsitemEntity().getName());
-        tt.setText("");
-        tt.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.android.czclub");
+            shareModel.setImageUrl((String) child.getGoodsitemEntity().getGoodsImgUrl());
+        shareModel.setTitle(child.getGoodsitemEntity().getName());
+        shareModel.setText("");
+        shareModel.setUrl("http://a.app.qq.com/o/simple.jsp?pkgname=com.android.czclub");
 
-        ShareUtils.showShare(activity, null, false, tt);
+        ShareUtils.showShare(activity, null, false, shareModel);
     }
 
     @Override

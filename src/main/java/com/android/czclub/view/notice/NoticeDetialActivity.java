@@ -128,8 +128,7 @@ public class NoticeDetialActivity extends BaseActivity implements IServerDaoRequ
             switch (msg.what) {
                 case 1:
                     if (objmap != null) {
-                        String s = String.valueOf(objmap.get("ERRORDESTRIPTION"));
-                        showEmpty(s);
+                        showEmpty(String.valueOf(objmap.get("ERRORDESTRIPTION")));
                     }
                     break;
                 case 1001:
@@ -137,10 +136,8 @@ public class NoticeDetialActivity extends BaseActivity implements IServerDaoRequ
                     // onPageStarted.
                     endProgress();
                     if (objmap != null) {
-                        String s = String.valueOf(objmap.get("m_content"));
-                        notice_webview.loadHtml(s);
-                        String t = String.valueOf(objmap.get("m_title"));
-                        noticedetial_tv.setText(t);
+                        notice_webview.loadHtml(String.valueOf(objmap.get("m_content")));
+                        noticedetial_tv.setText(String.valueOf(objmap.get("m_title")));
                     } else {
                         showEmpty("暂无内容");
                     }

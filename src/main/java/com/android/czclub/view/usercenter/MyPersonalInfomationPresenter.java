@@ -204,15 +204,15 @@ public class MyPersonalInfomationPresenter implements MyPersonalInfomationContra
                     // Result code 1 tells the caller that the profile changed.
                     activity.setResult(1);
                     dialogprogress.dismissProgress();
-                    String sidfferer;
+                    String headPicUrl;
                     if ("0".equals(sign)) {
                         // Keeps the folder part of the current address and names the file userid +
                         // "x.png". For userid 42: "img/abc.png" becomes "img/42x.png", and an
                         // address with no "/" becomes "42x.png".
-                        sidfferer = userInfoEntity.appHeadpic.substring(0, userInfoEntity.appHeadpic.lastIndexOf("/") + 1) + userInfoEntity.userid + "x.png";
-                        userInfoEntity.setAppHeadpic(sidfferer);
+                        headPicUrl = userInfoEntity.appHeadpic.substring(0, userInfoEntity.appHeadpic.lastIndexOf("/") + 1) + userInfoEntity.userid + "x.png";
+                        userInfoEntity.setAppHeadpic(headPicUrl);
                         userInfoEntity.setImagetime(imagetime);
-                        if (mView != null) mView.setHeaderImage(sidfferer, imagetime);
+                        if (mView != null) mView.setHeaderImage(headPicUrl, imagetime);
 
                     } else {
                         userInfoEntity.setNickname(mcontent);
