@@ -18,6 +18,13 @@ public class DialogProgressHelper {
     private boolean canceledOnTouchOutside = true;
     private boolean swallowBack;
 
+    private static final DialogInterface.OnKeyListener SWALLOW_BACK = new DialogInterface.OnKeyListener() {
+        @Override
+        public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
+            return keyCode == KeyEvent.KEYCODE_BACK;
+        }
+    };
+
     protected static void onMain(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             r.run();
@@ -38,12 +45,7 @@ public class DialogProgressHelper {
                     dialog = new ProgressDialog(context);
                     dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
                     if (swallowBack) {
-                        dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                            @Override
-                            public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-                                return keyCode == KeyEvent.KEYCODE_BACK;
-                            }
-                        });
+                        dialog.setOnKeyListener(SWALLOW_BACK);
                     }
                 }
                 dialog.setMessage(msg);
@@ -84,12 +86,7 @@ public class DialogProgressHelper {
     public void setCanceledOnKeyListener() {
         swallowBack = true;
         if (dialog != null) {
-            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-                @Override
-                public boolean onKey(DialogInterface d, int keyCode, KeyEvent event) {
-                    return keyCode == KeyEvent.KEYCODE_BACK;
-                }
-            });
+            dialog.setOnKeyListener(SWALLOW_BACK);
         }
     }
 }
