@@ -306,24 +306,13 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
                 dialogProgressHelper.showProgress("删除中...");
                 // RongIM removal takes a single user id, so the selected entries are removed one
                 // after another. The server request then receives the whole list.
-                RongIM.getInstance().removeMemberFromDiscussion(mTargetId, useridlist.get(0), new RongIMClient.OperationCallback() {
-                    @Override
-                    public void onSuccess() {
-                        removeRemainingMembers(1);
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                        Utility.ToastShowShort("删除失败");
-                        dialogProgressHelper.cancelProgress();
-                    }
-                });
+                removeMembersFrom(0);
             }
         }
     }
 
 
-    private void removeRemainingMembers(final int index) {
+    private void removeMembersFrom(final int index) {
         if (index >= useridlist.size()) {
             DeleteGroupMember(useridlist);
             return;
@@ -331,7 +320,7 @@ public class DiscussionInfoActivity extends BaseActivity implements IServerDaoRe
         RongIM.getInstance().removeMemberFromDiscussion(mTargetId, useridlist.get(index), new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
-                removeRemainingMembers(index + 1);
+                removeMembersFrom(index + 1);
             }
 
             @Override
