@@ -50,7 +50,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
 
     private ShopCartContract.View mView;
     private Activity activity;
-    private ArrayList<ShopCartGroupBean> mDatas;
+    private ArrayList<ShopCartGroupBean> mDatas = new ArrayList<>();
     /**
      * Sum of standard price times count over the chosen items only. initDatas resets it to 0 and
      * setTotalPrice recomputes it.
@@ -283,10 +283,6 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
 
         // isHaveCard shows its own dialog on failure, so settlement simply stops here.
         if (!isHaveCard()) return;
-        if (mDatas == null) {
-            Utility.ToastShowShort("请选择商品");
-            return;
-        }
         // Builds new groups holding only the chosen children. Groups with no chosen child are left
         // out. For example, chosen items at 12.5 x 2 and 3.0 x 1 in one shop give that group a
         // price of 28.0.
@@ -326,8 +322,6 @@ public class ShopCartPresenter implements ShopCartContract.Presenter, ShopcartSw
     @Override
     public void allCheckClick(boolean isCheck) {
         mView.setAllCheckBox(isCheck);
-        if (mDatas == null)
-            return;
         for (ShopCartGroupBean group : mDatas) {
             group.setChoosed(isCheck);
             for (ShopCartChildBean Child : group.getGoodsList()) {
