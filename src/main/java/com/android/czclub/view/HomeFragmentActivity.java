@@ -49,12 +49,12 @@ public class HomeFragmentActivity extends BaseActivity implements HomeAContract.
 
     @AfterViews
     void afterViews() {
-        EventBus.getDefault().register(this);
         homeAPresenter.attachView(this);
         homeAPresenter.initData(this);
         if (App.isLogin) {
             homeAPresenter.getInfo();
         }
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -75,9 +75,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.View,
     @Override
     public void toMainActivity(int type) {
         // This blocks the calling thread, polling every 150 ms, until the agreement flag reads
-        // YES. An interrupt is printed and the wait goes on. The presenter calls this from a
-        // background thread, so the UI thread is never held here.
+        // YES, or ends it when the agreement was refused and the splash is finishing. An interrupt
+        // is printed and the wait goes on. The presenter calls this from a background thread, so
+        // the UI thread is never held here.
         while (true) { //没读过协议就循环
+            if (isFinishing()) {
+                return;
+            }
             if (ReadSPAgreeMent()) { //是否读过协议
                 break;
             }

@@ -1,6 +1,7 @@
 package com.android.czclub.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,11 +55,15 @@ public class StartTest {
         Intent next = Screens.nextStarted(splash);
         assertEquals(HomeFragmentActivity_.class.getName(), next.getComponent().getClassName());
 
+        // a tab switch posted before the screen opens is taken once its pages are there
+        EventBus.getDefault().postSticky(new MEventIndex.GoToEventType(1));
         ActivityController<HomeFragmentActivity_> home = Robolectric.buildActivity(HomeFragmentActivity_.class, next).setup();
+        EventBus.getDefault().removeAllStickyEvents();
         LinearLayout tabs = home.get().findViewById(R.id.tab_layout);
         assertEquals(5, tabs.getChildCount());
         assertEquals("我的", ((TextView) tabs.findViewWithTag("title_tag_我的")).getText().toString());
         ViewPager pager = home.get().findViewById(R.id.mViewPager);
+        assertEquals(1, pager.getCurrentItem());
         tabs.findViewWithTag("back_tag_购物车").performClick();
         assertEquals(3, pager.getCurrentItem());
         EventBus.getDefault().post(new MEventIndex.GoToEventType(0));
@@ -74,10 +79,16 @@ public class StartTest {
     }
 
     @Test
-    public void refusingTheAgreementClosesTheApp() {
+    public void refusingTheAgreementClosesTheApp() throws InterruptedException {
         SplashActivity_ splash = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        playClip(splash);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertTrue(splash.isFinishing());
+        // agreeing on the next start leaves the refused splash's wait ended, opening nothing
+        Robolectric.buildActivity(SplashActivity_.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Thread.sleep(500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -110,7 +110,6 @@ public class LoginPresenter implements LoginContract.Presenter, IServerDaoReques
         }
         mView.showDialogProgress("登录中~");
         Handler_SharedPreferences.WriteSharedPreferences("other", "m_phone", phone);
-        Handler_SharedPreferences.WriteSharedPreferences("other", "password", pwd);
         login2(phone, pwd);
     }
 

@@ -1,6 +1,7 @@
 package com.android.czclub.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class LoginTest {
         Screens.logIn("13800000001", "123456");
         assertTrue(App.isLogin);
         assertEquals("10001", UserInfoEntity_.getInstance_(app).userid);
+        assertFalse(app.getSharedPreferences("other", 0).getAll().containsValue("123456"));
         assertEquals("13800000001", ((EditText) Robolectric.buildActivity(LoginActivity_.class).setup().get()
                 .findViewById(R.id.edt_phone)).getText().toString());
     }
