@@ -64,7 +64,6 @@ public class IIOTActivity extends BaseActivity implements IServerDaoRequestListe
     private String allmoney;
     private String checkflag;
     private String money;
-    private boolean destroyed;
 
     @AfterViews
     void afterViews() {
@@ -162,7 +161,7 @@ public class IIOTActivity extends BaseActivity implements IServerDaoRequestListe
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             Map<String, Object> mapServer = (Map<String, Object>) msg.obj;
@@ -219,8 +218,6 @@ public class IIOTActivity extends BaseActivity implements IServerDaoRequestListe
 
     @Override
     public void onDestroy() {
-        destroyed = true;
-        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         BackgroundExecutor.cancelAll("ShopMoneyIsEnd", true) ;
     }

@@ -188,15 +188,17 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
                     }
                     break;
                 case 1:
-                    if (mView != null) mView.hideDialogProgress();
+                    if (mView == null) break;
+                    mView.hideDialogProgress();
                     if (bundleMapsub != null) {
                         String content = String.valueOf(bundleMapsub
                                 .get("ERRORDESTRIPTION"));// 错误描述
-                        if (mView != null) mView.showMessage(content);
+                        mView.showMessage(content);
                     }
                     break;
 
                 case 1002:
+                    if (mView == null) break;
                     // The response must contain an m_cardstype list; each entry becomes one
                     // CardBean.
                     List<Map<String, Object>> xmbgMaps = new ArrayList<>();
@@ -218,10 +220,10 @@ public class SelectCardPresenter implements SelectCardContract.Presenter, IServe
                                 mapss.get("m_price"));
                         cards.add(bean);
                     }
-                    if (mView != null) mView.Refresh(cards);
+                    mView.Refresh(cards);
                     // Runs after Refresh so the adapter already holds the cards the saved card id
                     // is matched against.
-                    if (mView != null) mView.setDefault(userBean);
+                    mView.setDefault(userBean);
 
                     break;
                 default:
